@@ -67,7 +67,7 @@ public class MsgAdapter extends BaseAdapter {
 
         // Messages sent by the logged-in user show on the "me" side. Apps.user and senderUid must
         // both be non-null here, or this throws.
-        if (mList.get(position).senderUid.equals(Apps.user.userId)){
+        if (mList.get(position).senderUid.equals(Apps.user.id)){
             // Both heads are set in each branch because a recycled row may still show the other
             // side's head from its previous message.
             holder.otherHead.setVisibility(View.GONE);

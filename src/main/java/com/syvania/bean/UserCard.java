@@ -6,11 +6,11 @@ import org.json.JSONObject;
  * Compact user card with contact fields, all kept as strings.
  */
 public class UserCard {
-    public String userId;
+    public String id;
     public String username;
     public String avatar;
     public String areaId;
-    public String memberGrade;
+    public String vipLevel;
     public String phone;
     public String height;
     public String qq;
@@ -23,11 +23,11 @@ public class UserCard {
      * throws NullPointerException.
      */
     public void populate(JSONObject jsonObject) {
-        this.userId = jsonObject.optString(JSON_KEY_USER_ID);
+        this.id = jsonObject.optString(JSON_KEY_USER_ID);
         this.username = jsonObject.optString(JSON_KEY_USERNAME);
         this.avatar = jsonObject.optString(JSON_KEY_AVATAR);
         this.areaId = jsonObject.optString(JSON_KEY_AREA_ID);
-        this.memberGrade = jsonObject.optString(JSON_KEY_MEMBER_GRADE);
+        this.vipLevel = jsonObject.optString(JSON_KEY_MEMBER_GRADE);
         this.phone = jsonObject.optString(JSON_KEY_PHONE);
         this.height = jsonObject.optString(JSON_KEY_HEIGHT);
         this.qq = jsonObject.optString(JSON_KEY_QQ);

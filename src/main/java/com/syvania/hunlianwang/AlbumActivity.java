@@ -211,7 +211,7 @@ public class AlbumActivity extends Activity {
 		String aa=ApiUrls.addImageUrl;
 		JSONObject json=new JSONObject();
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			json.put("img_path", imgs);
 			System.out.println("上传照片"+json);
 		} catch (JSONException e1) {

@@ -97,7 +97,7 @@ public class AllVipActivity extends BaseActivity implements
 		String url = ApiUrls.searchUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			json.put("page", indexPage);
 			json.put("min_height", "");
 			json.put("max_height", "");

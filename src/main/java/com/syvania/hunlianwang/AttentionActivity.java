@@ -92,7 +92,7 @@ public class AttentionActivity extends BaseActivity implements
 		String url = ApiUrls.followMeUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			System.out.println("谁关注我请求url:" + url + ";json:" + json);
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			FinalHttp seeHttp = new FinalHttp();

@@ -358,7 +358,7 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 			e.printStackTrace();
 		}
 
-		client.a(ForRegistActivity.this, url, entity, "application/json",
+		client.post(ForRegistActivity.this, url, entity, "application/json",
 				new JsonHttpResponseHandler() {
 
 					@Override

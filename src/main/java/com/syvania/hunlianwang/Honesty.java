@@ -181,7 +181,7 @@ public class Honesty extends BaseActivity {
         JSONObject jsonData = new JSONObject();
         try {
             // The logged-in user's id is the only field sent.
-            jsonData.put("id", Apps.user.userId);
+            jsonData.put("id", Apps.user.id);
             System.out.println("获取认证信息 url：" + url);
             System.out.println("获取认证信息json：" + jsonData);
             StringEntity entity = new StringEntity(jsonData.toString(), "utf-8");

@@ -276,7 +276,7 @@ public class HonestyAuthenticate extends BaseActivity {
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			json.put("identification_name", identification_name);
 			json.put("identification_url", imgURL);
 			System.out.println("认证请求url:"+uploadBaceUrl+";json"+json);

@@ -112,7 +112,7 @@ public class HongNiangDetail extends BaseActivity {
 		String url = ApiUrls.makerInfoUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id",Apps.user.userId);
+			json.put("id",Apps.user.id);
 			json.put("aid",aid);
 			System.out.println("红娘信息 json："+json);
 			StringEntity entity = new StringEntity(json.toString(),"utf-8");
@@ -133,7 +133,7 @@ public class HongNiangDetail extends BaseActivity {
 		String url = ApiUrls.asMakerUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id",Apps.user.userId);
+			json.put("id",Apps.user.id);
 			json.put("aid",aid);
 			json.put("service_type",service_type);
 			System.out.println("设为红娘 json："+json);

@@ -48,7 +48,7 @@ public class IAttentionActivity extends BaseActivity {
 		final String url = ApiUrls.meFollowUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			System.out.println("获取我关注谁 url："+url);
 			System.out.println("获取我关注谁json："+json);
 			StringEntity entity = new StringEntity(json.toString(),"utf-8");

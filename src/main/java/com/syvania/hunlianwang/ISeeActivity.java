@@ -49,7 +49,7 @@ public class ISeeActivity extends BaseActivity{
 		String url=ApiUrls.meSeeUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			System.out.println("获取我看过谁 url：" + url);
 			System.out.println("获取我看过谁json：" + json);
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");

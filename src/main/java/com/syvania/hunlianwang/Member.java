@@ -97,7 +97,7 @@ public class Member extends BaseActivity{
 		String url = ApiUrls.shengjiIndexUrl;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 
 			System.out.println("获取会员升级 url：" + url);
 			System.out.println("获取会员升级 json：" + json);

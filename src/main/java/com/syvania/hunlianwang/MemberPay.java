@@ -87,7 +87,7 @@ public class MemberPay extends BaseActivity{
 		JSONObject json = new JSONObject();
 		try {
 			//{id:用户id,cost_type:服务类型,money:支付金额}
-			json.put("id", Apps.user.userId);
+			json.put("id", Apps.user.id);
 			json.put("cost_type", cost_type);
 			json.put("money", money);
 

@@ -2,8 +2,8 @@ package com.syvania.utils;
 
 public class ApiUrls{
 	
-	public static String uploadBaseUrl = "http://www.app-host.example/upload/";
-	public static String apiBaseUrl = "http://app-host.example/index.php/";
+	public static String uploadBaseUrl = System.getProperty("upload.base.url", "http://www.app-host.example/upload/");
+	public static String apiBaseUrl = System.getProperty("api.base.url", "http://app-host.example/index.php/");
 	
 	public static String verificationCodeUrl = apiBaseUrl + "api/member/get_yanzhengma";	//获取验证码
 	public static String registerUrl = apiBaseUrl + "api/member/register";	//注册

@@ -417,7 +417,7 @@ public class BasicInfoUtil {
 			provinceRequest.post(url, entity, "text/plain", provinceCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -435,7 +435,7 @@ public class BasicInfoUtil {
 			cityRequest.post(url, entity, "text/plain", cityCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -459,7 +459,7 @@ public class BasicInfoUtil {
 			districtRequest.post(url, entity, "text/plain", districtCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -487,7 +487,7 @@ public class BasicInfoUtil {
 			townRequest.post(url, entity, "text/plain", townCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -514,7 +514,7 @@ public class BasicInfoUtil {
 			villageRequest.post(url, entity, "text/plain", villageCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -539,7 +539,7 @@ public class BasicInfoUtil {
 			areaItemRequest.post(url, entity, "text/plain", areaItemCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -590,7 +590,7 @@ public class BasicInfoUtil {
 				jsonObject.put("phone", phone);
 				jsonObject.put("password", password);
 			}else{
-				jsonObject.put("id", Apps.user.userId);
+				jsonObject.put("id", Apps.user.id);
 			}
 			jsonObject.put("nickname", nickname);
 			jsonObject.put("sex", sex);
@@ -675,7 +675,7 @@ public class BasicInfoUtil {
 		String url = ApiUrls.memberInfoSecondUrl;
 		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("id", Apps.user.userId);
+			jsonObject.put("id", Apps.user.id);
 			System.out.println("获取基本信息 url：" + url);
 			System.out.println("获取基本信息 json："+jsonObject);
 			StringEntity entity = new StringEntity(jsonObject.toString(), "utf-8");
@@ -683,7 +683,7 @@ public class BasicInfoUtil {
 			basicInfoRequest.post(url, entity, "text/plain", basicInfoCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

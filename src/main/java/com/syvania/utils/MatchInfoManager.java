@@ -82,7 +82,7 @@ public class MatchInfoManager {
 			optionsRequest.post(url, entity, "text/plain", optionsCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -149,7 +149,7 @@ public class MatchInfoManager {
 			});
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -172,7 +172,7 @@ public class MatchInfoManager {
 			familyRequest.post(url, entity, "text/plain", familyCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

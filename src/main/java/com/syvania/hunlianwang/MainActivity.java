@@ -1,0 +1,76 @@
+package com.syvania.hunlianwang;
+
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.syvania.utils.ExitUtil;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * 主页：底部标签切换首页、查找、聊天、我的，每页是由 LocalActivityManager 运行的子页面
+ */
+public class MainActivity extends BaseActivity {
+	@ViewInject(id = R.id.container)
+	FrameLayout container;
+	@ViewInject(id = R.id.tabs)
+	RadioGroup tabs;
+
+	private static final String[] TITLES = { "聊天" };
+	private static final Class<?>[] PAGES = { Chat.class };
+	LocalActivityManager manager = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		ExitUtil.getInstance().addActivity(this);
+		manager = new LocalActivityManager(this, true);
+		manager.dispatchCreate(savedInstanceState);
+		for (int i = 0; i < TITLES.length; i++) {
+			RadioButton radioButton = new RadioButton(this);
+			radioButton.setButtonDrawable(android.R.color.transparent);
+			radioButton.setLayoutParams(new RadioGroup.LayoutParams(0,
+					LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+			radioButton.setGravity(17);
+			radioButton.setId(i);
+			radioButton.setText(TITLES[i]);
+			tabs.addView(radioButton);
+		}
+		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				for (int i = 0; i < TITLES.length; i++) {
+					((RadioButton) group.getChildAt(i)).setTextColor(getResources().getColor(
+							i == checkedId ? R.color.redh : R.color.text_gray));
+				}
+				container.removeAllViews();
+				container.addView(manager.startActivity("View" + checkedId,
+						new Intent(MainActivity.this, PAGES[checkedId])).getDecorView());
+			}
+		});
+		tabs.check(0);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
+}

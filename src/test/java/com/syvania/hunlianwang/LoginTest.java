@@ -1,0 +1,61 @@
+package com.syvania.hunlianwang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.syvania.application.Apps;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class LoginTest extends StandInTestBase {
+
+	@Test
+	public void goodPasswordOpensMainWithChatTab() {
+		Login login = login("13800000001", "123456");
+		MainActivity main = next(login, MainActivity.class);
+		assertTrue(login.isFinishing());
+		assertEquals("1", Apps.user.id);
+		assertEquals("聊天", ((TextView) main.manager.getCurrentActivity().findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void wrongPasswordShowsServerError() {
+		Login login = login("13800000001", "654321");
+		assertEquals("用户名或密码错误", waitForToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void emptyPhoneIsRefusedBeforeAnyRequest() {
+		Login login = login("", "123456");
+		assertEquals("请输入用户名", waitForToast());
+	}
+
+	@Test
+	public void forgotPasswordSetsANewPasswordThatLogsIn() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		click(login, R.id.forgetpassword);
+		Forget forget = next(login, Forget.class);
+		type(forget, R.id.mobile, "13800000002");
+		click(forget, R.id.getcode);
+		Matcher code = Pattern.compile("\\d{6}").matcher(waitForToast());
+		assertTrue(code.find());
+		type(forget, R.id.code, "000000".equals(code.group()) ? "111111" : "000000");
+		type(forget, R.id.password, "newpass1");
+		type(forget, R.id.fixpassword, "newpass1");
+		click(forget, R.id.changepass);
+		waitFor(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		type(forget, R.id.code, code.group());
+		click(forget, R.id.changepass);
+		waitFor(forget::isFinishing);
+		next(login("13800000002", "newpass1"), MainActivity.class);
+	}
+}

@@ -1,0 +1,141 @@
+package com.syvania.hunlianwang;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.pm.IPackageManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/** Starts a fresh backend stand-in on one loopback port for each test, and drives the screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTestBase {
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws IOException {
+		if (System.getProperty("standin.port") == null) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				System.setProperty("standin.port", String.valueOf(socket.getLocalPort()));
+			}
+		}
+		hostEmbeddedActivities();
+		server = BackendServer.start(Integer.parseInt(System.getProperty("standin.port")));
+		System.setProperty("api.base.url", server.apiBaseUrl());
+		System.setProperty("upload.base.url", server.uploadBaseUrl());
+	}
+
+	/**
+	 * Robolectric's ActivityThread has no system context, which LocalActivityManager (the tab
+	 * hosts' embedded pages) reads when it launches a page, and its package manager can't name the
+	 * SDK sandbox package, which that launch asks: give it a context that can.
+	 */
+	static void hostEmbeddedActivities() {
+		try {
+			ActivityThread thread = (ActivityThread) RuntimeEnvironment.getActivityThread();
+			Field context = ActivityThread.class.getDeclaredField("mSystemContext");
+			context.setAccessible(true);
+			if (context.get(thread) != null) {
+				return;
+			}
+			final Object pm = ActivityThread.getPackageManager();
+			Object wrapped = Proxy.newProxyInstance(IPackageManager.class.getClassLoader(),
+					new Class<?>[] { IPackageManager.class }, (proxy, method, args) -> {
+						if (method.getName().equals("getSdkSandboxPackageName")) {
+							return "com.android.sdksandbox";
+						}
+						try {
+							return method.invoke(pm, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					});
+			Application app = RuntimeEnvironment.getApplication();
+			Object system = app.createConfigurationContext(app.getResources().getConfiguration());
+			Class<?> contextImpl = Class.forName("android.app.ContextImpl");
+			Constructor<?> manager = Class.forName("android.app.ApplicationPackageManager")
+					.getDeclaredConstructor(contextImpl, IPackageManager.class);
+			manager.setAccessible(true);
+			Field pmField = contextImpl.getDeclaredField("mPackageManager");
+			pmField.setAccessible(true);
+			pmField.set(system, manager.newInstance(system, wrapped));
+			context.set(thread, system);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper until the condition holds, for five seconds at most. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static String waitForToast() {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue(view.performClick());
+	}
+
+	/** Waits for the activity to start another screen, and starts that screen. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(intent.getComponent().getClassName(),
+				intent.getComponent().getClassName().equals(expected.getName()));
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	protected static Login login(String phone, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login, R.id.mobile, phone);
+		type(login, R.id.password, password);
+		click(login, R.id.login);
+		return login;
+	}
+}
