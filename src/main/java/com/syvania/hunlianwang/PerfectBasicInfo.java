@@ -197,7 +197,7 @@ public class PerfectBasicInfo extends BaseActivity {
 				cityUtil.saveBasicInfo(
 						PerfectBasicInfo.this,
 						formatStr(tname.getText().toString()),
-						tsex.getText().toString(),
+						formatStr(tsex.getText().toString()),
 						formatStr(tbirth.getText().toString()),
 						formatStr(theight.getText().toString()), 
 						"",
@@ -210,7 +210,7 @@ public class PerfectBasicInfo extends BaseActivity {
 						educationid,
 						formatStr(tmarriage.getText().toString()),
 						formatStr(testate.getText().toString()),
-						tchildren.getText().toString(), 
+						formatStr(tchildren.getText().toString()), 
 						formatStr(thouse.getText().toString()), 
 						formatStr(tcar.getText().toString()),
 						formatStr(twork_house.getText().toString()),
@@ -222,10 +222,9 @@ public class PerfectBasicInfo extends BaseActivity {
 						user_mobile,
 						user_pwd,
 						true);
-				// The result is read from cityUtil.message right after the call. Only the exact
-				// text "添加成功" closes the page; any other message leaves the user here to try
-				// again.
-				if(cityUtil.message.equals("添加成功")){
+				// The result arrives later: BasicInfoUtil closes the page on success. Here only the
+				// message of an earlier save, if it was "添加成功", closes it at once.
+				if("添加成功".equals(cityUtil.message)){
 					finish();					
 				}				
 			}
