@@ -137,7 +137,7 @@ public class AdminLoginActivity extends BaseActivity {
 						// launch.
 						SharedPrefUtils.putPreference(getApplicationContext(),
 								"admin_id",
-								json.getJSONObject("registration_aid").get(
+								json.getJSONObject("registration_aid").getString(
 										"aid"));
 						SharedPrefUtils.putPreference(
 								getApplicationContext(),

@@ -1,0 +1,57 @@
+package com.syvania.hunlianwang;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AdminRegistTest extends StandInTestBase {
+
+	@Test
+	public void staffLogsInAndRegistersAMemberOnce() {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		click(login, R.id.tv_instead_regist);
+		AdminLoginActivity admin = next(login, AdminLoginActivity.class);
+		type(admin, R.id.et_admin_username, "admin");
+		type(admin, R.id.et_admin_password, "wrong");
+		click(admin, R.id.tv_admin_login);
+		assertEquals("账号或密码错误", waitForToast());
+		type(admin, R.id.et_admin_password, "admin123");
+		click(admin, R.id.tv_admin_login);
+		ForRegistActivity form = next(admin, ForRegistActivity.class);
+
+		type(form, R.id.et_username, "13700000007");
+		type(form, R.id.et_realname, "王丽");
+		((RadioButton) form.findViewById(R.id.radio_female)).setChecked(true);
+		click(form, R.id.tv_birthday_text);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((DatePicker) dialog.findViewById(R.id.login_birthday_dp_birthday)).updateDate(1992, 5, 1);
+		dialog.findViewById(R.id.dialog_date_fix).performClick();
+		click(form, R.id.tv_height_text);
+		ListView heights = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+		heights.performItemClick(null, 20, 20);
+		click(form, R.id.btn_search);
+		waitFor(form::isFinishing);
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+		// the stored staff login skips the staff screen; the same phone can't be registered twice
+		AdminLoginActivity again = Robolectric.buildActivity(AdminLoginActivity.class).setup().get();
+		ForRegistActivity form2 = next(again, ForRegistActivity.class);
+		type(form2, R.id.et_username, "13700000007");
+		((RadioButton) form2.findViewById(R.id.radio_male)).setChecked(true);
+		click(form2, R.id.tv_birthday_text);
+		dialog = ShadowDialog.getLatestDialog();
+		((DatePicker) dialog.findViewById(R.id.login_birthday_dp_birthday)).updateDate(1990, 1, 1);
+		click(form2, R.id.tv_height_text);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1)).performItemClick(null, 30, 30);
+		click(form2, R.id.btn_search);
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
