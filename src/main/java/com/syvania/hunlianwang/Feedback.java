@@ -125,8 +125,8 @@ public class Feedback extends BaseActivity {
 	}
 
 	/**
-	 * content changes only through the watcher added here. Every click adds another watcher, and
-	 * all of them write the same value.
+	 * Keeps content in step with the text; the forms send the field's text itself, since a first tap
+	 * that only focuses the field adds no watcher.
 	 */
 	public void e1(View v) {
 		e1.addTextChangedListener(new TextWatcher() {
@@ -178,15 +178,15 @@ public class Feedback extends BaseActivity {
 	}
 
 	public void submit_btn1(View v) {
-		feedback("1", suggest_type, content);
+		feedback("1", suggest_type, e1.getText().toString());
 	}
 
 	public void submit_btn2(View v) {
-		feedback("2", suggest_type2, content2);
+		feedback("2", suggest_type2, e2.getText().toString());
 	}
 
 	private void feedback(String typ, String sType, String ctent) {
-		com.loopj.android.http.a cltg = new com.loopj.android.http.a();
+		com.loopj.android.http.AsyncHttpClient cltg = new com.loopj.android.http.AsyncHttpClient();
 		String requestUrl = ApiUrls.addFeedbackUrl;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -210,7 +210,7 @@ public class Feedback extends BaseActivity {
 		}
 		String urls = ApiUrls.addFeedbackUrl;
 		// Posted as application/json, unlike the text/plain requests on the other screens.
-		cltg.a(context, urls, stringEntity, "application/json",
+		cltg.post(context, urls, stringEntity, "application/json",
 				new JsonHttpResponseHandler() {
 
 					@Override

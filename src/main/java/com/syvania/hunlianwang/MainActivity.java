@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.syvania.utils.ExitUtil;
+import com.syvania.utils.UpdateChecker;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		tabs.check(0);
+		new UpdateChecker(this).checkUpdate();
 	}
 
 	@Override
