@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.syvania.application.Apps;
+import com.syvania.utils.SharedPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ public class LoginTest extends StandInTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals("1", Apps.user.id);
 		assertEquals("聊天", ((TextView) main.manager.getCurrentActivity().findViewById(R.id.title)).getText().toString());
+		// the update check finds the stand-in's newer version and stores it
+		waitFor(() -> "1.1".equals(SharedPrefUtils.getPreference(main, "sp_name_version", "")));
 	}
 
 	@Test
