@@ -256,7 +256,7 @@ public class ExchangeAdapter extends BaseAdapter {
 		} catch (JSONException e) {
 			// JSON or encoding errors are only logged, and no request is sent.
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

@@ -90,15 +90,15 @@ public class HomeLikeAdapter extends BaseAdapter
 		}
 		// Every field is rewritten on each bind, because recycled rows still show the previous
 		// user's values.
-		holder.nameText.setText(mList.get(position).name);
+		holder.nameText.setText(mList.get(position).nickname);
 		// Age gets the suffix 岁 and height gets cm. For example, age 28 shows "28岁" and height 170
 		// shows "170cm".
 		holder.ageText.setText(String.valueOf(mList.get(position).age)+"岁");
 		holder.heightText.setText(String.valueOf(mList.get(position).height)+"cm");
-		holder.degreeText.setText("学历: " + mList.get(position).degree);
-		holder.maritalStatusText.setText(mList.get(position).maritalStatus);
-		holder.hometownText.setText("户籍地区：" + mList.get(position).hometown);
-		holder.jobText.setText("工作地区：" + mList.get(position).workArea);
+		holder.degreeText.setText("学历: " + mList.get(position).education);
+		holder.maritalStatusText.setText(mList.get(position).marriage);
+		holder.hometownText.setText("户籍地区：" + mList.get(position).homeRegistrationArea);
+		holder.jobText.setText("工作地区：" + mList.get(position).jobRegistrationArea);
 		// Loads this user's avatar field into the row's image view.
 		finalBitmap.display(holder.avatar, mList.get(position).avatar);
 
@@ -113,7 +113,7 @@ public class HomeLikeAdapter extends BaseAdapter
 				YWIMKit imKit = (YWIMKit) c.a();
 				// The chat screen is opened for this row's chatId.
 				Intent intent = imKit.getChattingActivityIntent(mList
-						.get(position).chatId);
+						.get(position).username);
 				mContext.startActivity(intent);
 			}
 		});
@@ -127,8 +127,8 @@ public class HomeLikeAdapter extends BaseAdapter
 				Intent intent = new Intent(mContext, MsgActivity.class);
 				// MsgActivity reads these extras under the keys "id" and "name", so the keys must
 				// stay in step with it.
-				intent.putExtra("id", mList.get(position).id);
-				intent.putExtra("name", mList.get(position).name);
+				intent.putExtra("id", mList.get(position).userId);
+				intent.putExtra("name", mList.get(position).nickname);
 				mContext.startActivity(intent);
 			}
 		});
@@ -143,9 +143,9 @@ public class HomeLikeAdapter extends BaseAdapter
 				Intent intent = new Intent(mContext, UserDetailActivity.class);
 				// UserDetailActivity is given the user's id under "other_id", plus the avatar and
 				// the name.
-				intent.putExtra("other_id", mList.get(position).id);
+				intent.putExtra("other_id", mList.get(position).userId);
 				intent.putExtra("avatar", mList.get(position).avatar);
-				intent.putExtra("name", mList.get(position).name);
+				intent.putExtra("name", mList.get(position).nickname);
 				mContext.startActivity(intent);
 			}
 		});

@@ -92,7 +92,7 @@ public class HomeVIPAdapter extends BaseAdapter
 		{
 			holder = (HomeVipViewHolder) convertView.getTag();
 		}
-		String grade = mList.get(position).vipGrade;
+		String grade = mList.get(position).memberGrade;
 		// MyActivity.vipIcon is called only for a non-empty grade. A null or empty grade skips it,
 		// and the icon view is not touched.
 		if (!TextUtils.isEmpty(grade)) {
@@ -100,14 +100,14 @@ public class HomeVIPAdapter extends BaseAdapter
 		}
 		// Every field is rewritten on each bind, because recycled rows still show the previous
 		// user's values.
-		holder.nameText.setText(mList.get(position).name);
+		holder.nameText.setText(mList.get(position).nickname);
 		// For example, age 28 shows "28岁" and height 170 shows "170cm".
 		holder.ageText.setText(String.valueOf(mList.get(position).age)+"岁");
 		holder.heightText.setText(String.valueOf(mList.get(position).height)+"cm");
-		holder.degreeText.setText("学历: " + mList.get(position).degree);
-		holder.maritalStatusText.setText(mList.get(position).maritalStatus);
-		holder.hometownText.setText("户籍地区：" + mList.get(position).hometown);
-		holder.jobText.setText("工作地区：" + mList.get(position).workArea);
+		holder.degreeText.setText("学历: " + mList.get(position).education);
+		holder.maritalStatusText.setText(mList.get(position).marriage);
+		holder.hometownText.setText("户籍地区：" + mList.get(position).homeRegistrationArea);
+		holder.jobText.setText("工作地区：" + mList.get(position).jobRegistrationArea);
 		finalBitmap.display(holder.avatar, mList.get(position).avatar);
 
 		// Listeners are reattached on every bind, so the captured position matches the user now
@@ -120,7 +120,7 @@ public class HomeVIPAdapter extends BaseAdapter
 			{
 				YWIMKit imKit = (YWIMKit) c.a();
 				Intent intent = imKit.getChattingActivityIntent(mList
-						.get(position).chatId);
+						.get(position).username);
 				mContext.startActivity(intent);
 			}
 		});
@@ -134,8 +134,8 @@ public class HomeVIPAdapter extends BaseAdapter
 				Intent intent = new Intent(mContext, MsgActivity.class);
 				// MsgActivity reads "id" and "name", and UserDetailActivity below reads
 				// "other_id", "avatar" and "name".
-				intent.putExtra("id", mList.get(position).id);
-				intent.putExtra("name", mList.get(position).name);
+				intent.putExtra("id", mList.get(position).userId);
+				intent.putExtra("name", mList.get(position).nickname);
 				mContext.startActivity(intent);
 			}
 		});
@@ -148,9 +148,9 @@ public class HomeVIPAdapter extends BaseAdapter
 			{
 
 				Intent intent = new Intent(mContext, UserDetailActivity.class);
-				intent.putExtra("other_id", mList.get(position).id);
+				intent.putExtra("other_id", mList.get(position).userId);
 				intent.putExtra("avatar", mList.get(position).avatar);
-				intent.putExtra("name", mList.get(position).name);
+				intent.putExtra("name", mList.get(position).nickname);
 				mContext.startActivity(intent);
 			}
 		});

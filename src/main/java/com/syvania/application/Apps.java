@@ -5,11 +5,14 @@ import android.app.Application;
 import com.alibaba.mobileim.YWIMKit;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.syvania.bean.AuthRecord;
 import com.syvania.bean.FamilyInfo;
 import com.syvania.bean.LifestyleInfo;
 import com.syvania.bean.SpouseRequirement;
 import com.syvania.bean.UserCard;
 import com.syvania.bean.UserProfile;
+
+import java.util.List;
 
 /**
  * 全局状态：登录用户及其各项资料
@@ -17,10 +20,11 @@ import com.syvania.bean.UserProfile;
 public class Apps extends Application {
 	private static Apps app;
 	public static UserCard user;
-	public static UserProfile basicInfoBean;
+	public static UserProfile basicInfoBean = new UserProfile();
 	public static SpouseRequirement spouseRrequireBean;
 	public static LifestyleInfo personWorkBean;
 	public static FamilyInfo familyBean;
+	public static List<AuthRecord> renzhengObjects;
 
 	@Override
 	public void onCreate() {

@@ -38,6 +38,8 @@ public class UserProfile {
     public String qq;
     public String weixin;
     public String introduction;
+    /** Non-empty once the member has filled in the information an exchange needs. */
+    public String requiredInfo;
     
     public UserProfile() {
         
@@ -78,6 +80,7 @@ public class UserProfile {
         qq = jsonObject.optString(JSON_KEY_QQ);
         weixin = jsonObject.optString(JSON_KEY_WEIXIN);
         introduction = jsonObject.optString(JSON_KEY_INTRODUCTION);
+        requiredInfo = jsonObject.optString(JSON_KEY_REQUIRED_INFO);
     }
     
     /**
@@ -125,4 +128,5 @@ public class UserProfile {
     private static final String JSON_KEY_QQ = "qq";
     private static final String JSON_KEY_WEIXIN = "weixin";
     private static final String JSON_KEY_INTRODUCTION = "introduction";
+    private static final String JSON_KEY_REQUIRED_INFO = "required_info";
 }

@@ -67,7 +67,7 @@ public class AdminMsgActivity extends BaseActivity implements
 			finalHttp.post(path, se, "text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -166,7 +166,7 @@ public class AlbumActivity extends Activity {
 		
 		
 		finalHttp = new FinalHttp();
-		finalHttp.a(aa, params,new AjaxCallBack<Object>(){
+		finalHttp.post(aa, params,new AjaxCallBack<Object>(){
 
 			@Override
 			public void onFailure(Throwable error, int errorNo, String strMsg) {
@@ -229,7 +229,7 @@ public class AlbumActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		client.a(context, aa, entity, "application/json", new JsonHttpResponseHandler() {
+		client.post(context, aa, entity, "application/json", new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {

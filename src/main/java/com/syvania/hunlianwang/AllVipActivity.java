@@ -122,11 +122,11 @@ public class AllVipActivity extends BaseActivity implements
 			System.out.println("allVip---url:" + url + "json" + json);
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			vipHttp = new FinalHttp();
-			vipHttp.a(url, entity, "text/plain", vipAjaxCallBack);
+			vipHttp.post(url, entity, "text/plain", vipAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

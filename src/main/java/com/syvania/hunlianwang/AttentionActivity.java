@@ -96,11 +96,11 @@ public class AttentionActivity extends BaseActivity implements
 			System.out.println("谁关注我请求url:" + url + ";json:" + json);
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			FinalHttp seeHttp = new FinalHttp();
-			seeHttp.a(url, entity, "text/plain", getinfoAjaxCallBack);
+			seeHttp.post(url, entity, "text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

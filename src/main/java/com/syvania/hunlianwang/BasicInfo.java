@@ -132,6 +132,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 	private TextView workaddr_fix;
 	private TextView sex_fix;
 	private TextView census_fix;
+	private TextView service_fix;
 	@ViewInject(id = R.id.tqqnumber)
 	TextView tqqnumber;
 	@ViewInject(id = R.id.tweixinnumber)
@@ -179,12 +180,12 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 	 * These start from the loaded profile, so saving without opening a dialog resends the stored
 	 * ids and text. Apps.basicInfoBean must be set before this activity is created.
 	 */
-	private String tcensusid = Apps.basicInfoBean.censusId;
-	private String jobid = Apps.basicInfoBean.workAreaId;
+	private String tcensusid = Apps.basicInfoBean.areaId;
+	private String jobid = Apps.basicInfoBean.jobAreaId;
 	private String self_introduction = Apps.basicInfoBean.introduction;
-	private String service_status = Apps.basicInfoBean.serviceStatus; // 1:户籍 2:工作
-	private String monthlyid = Apps.basicInfoBean.monthlyIncomeId; // 月收入
-	private String educationid = Apps.basicInfoBean.educationId; // 学历
+	private String service_status = Apps.basicInfoBean.addressType; // 1:户籍 2:工作
+	private String monthlyid = Apps.basicInfoBean.monthlyIncome; // 月收入
+	private String educationid = Apps.basicInfoBean.education; // 学历
 
 	@ViewInject(click = "left", id = R.id.left)
 	ImageView left;
@@ -260,10 +261,10 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		text_right.setVisibility(View.VISIBLE);
 		text_right.setText("保存");
 
-		cityUtil.initAreas(context);
+		cityUtil.loadProvinces(context);
 		/** 个人简介功能 */
 		selfIntroduction();
-		cityUtil.initOptions(context);
+		cityUtil.loadAreaItems(context);
 		// setDefault must run after selfIntroduction. The watcher attached there fires on
 		// introduction.setText and copies the stored introduction, trimmed, into
 		// self_introduction.
@@ -321,38 +322,38 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 	 * 设置默认值
 	 */
 	private void setDefault() {
-		tname.setText(Apps.basicInfoBean.name);
+		tname.setText(Apps.basicInfoBean.nickname);
 		tsex.setText(Apps.basicInfoBean.sex);
 		tmarriage.setText(Apps.basicInfoBean.marriage);
 		tbirth.setText(Apps.basicInfoBean.birthday);
-		tshuxiang.setText(Apps.basicInfoBean.shuxiang);
+		tshuxiang.setText(Apps.basicInfoBean.zodiac);
 		tconstellation.setText(Apps.basicInfoBean.constellation);
 		// A stored "170" shows as "170CM", which matches arr1 index 30 when the height list opens.
 		// A null height shows as "nullCM".
 		theight.setText(Apps.basicInfoBean.height + "CM");
-		tedu.setText(Apps.basicInfoBean.education);
-		tmouthly.setText(Apps.basicInfoBean.monthlyIncome);
-		tjob.setText(Apps.basicInfoBean.job);
+		tedu.setText(Apps.basicInfoBean.educationStr);
+		tmouthly.setText(Apps.basicInfoBean.monthlyIncomeStr);
+		tjob.setText(Apps.basicInfoBean.profession);
 		tchildren.setText(Apps.basicInfoBean.children);
-		thouse.setText(Apps.basicInfoBean.house);
-		testate.setText(Apps.basicInfoBean.estate);
-		tcar.setText(Apps.basicInfoBean.car);
-		twork_house.setText(Apps.basicInfoBean.workHouse);
-		tworkaddr.setText(Apps.basicInfoBean.workArea);
-		tcensus.setText(Apps.basicInfoBean.census);
+		thouse.setText(Apps.basicInfoBean.zhusu);
+		testate.setText(Apps.basicInfoBean.homePurchaseSituation);
+		tcar.setText(Apps.basicInfoBean.carPurchaseSituation);
+		twork_house.setText(Apps.basicInfoBean.addressArea);
+		tworkaddr.setText(Apps.basicInfoBean.jobRegistrationArea);
+		tcensus.setText(Apps.basicInfoBean.homeRegistrationArea);
 		// "2" means work-area service and "1" means census-area service. Any other non-null value
 		// leaves tservice with its layout text.
-		if (Apps.basicInfoBean.serviceStatus == null) {
+		if (Apps.basicInfoBean.addressType == null) {
 			tservice.setText("");
-		} else if (Apps.basicInfoBean.serviceStatus.equals("2")) {
+		} else if (Apps.basicInfoBean.addressType.equals("2")) {
 			tservice.setText("工作地区服务");
-		} else if (Apps.basicInfoBean.serviceStatus.equals("1")) {
+		} else if (Apps.basicInfoBean.addressType.equals("1")) {
 			tservice.setText("户籍地区服务");
 		}
-		tphonenumber.setText(Apps.basicInfoBean.phoneNumber);
-		tcellphonenumber.setText(Apps.basicInfoBean.cellphoneNumber);
-		tweixinnumber.setText(Apps.basicInfoBean.weixinNumber);
-		tqqnumber.setText(Apps.basicInfoBean.qqNumber);
+		tphonenumber.setText(Apps.basicInfoBean.mobilePhone);
+		tcellphonenumber.setText(Apps.basicInfoBean.phone);
+		tweixinnumber.setText(Apps.basicInfoBean.weixin);
+		tqqnumber.setText(Apps.basicInfoBean.qq);
 		introduction.setText(Apps.basicInfoBean.introduction);
 	}
 
@@ -487,9 +488,9 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			String arr = tmarriage.getText().toString().trim();
 			// adapter and selectedIndex are fields, so each list dialog replaces the previous
 			// one's. The click listener updates whichever adapter was created last.
-			selectedIndex = getitempostion(arr, cityUtil.marriageOptions, listView);
+			selectedIndex = getitempostion(arr, cityUtil.marriageNames, listView);
 			adapter = new ListViewAdapter(context,
-					cityUtil.marriageOptions);
+					cityUtil.marriageNames);
 			listView.setAdapter(adapter);
 			adapter.setDefSelect(selectedIndex);
 
@@ -510,7 +511,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					adapter.setDefSelect(arg2); // 单选
-					tmarriage.setText(cityUtil.marriageOptions[arg2]);
+					tmarriage.setText(cityUtil.marriageNames[arg2]);
 				}
 			});
 			// Starts the list with the current choice checked and scrolled into view.
@@ -640,8 +641,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		edu_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = tedu.getText().toString().trim();
-		selectedIndex = getitempostion(arr, cityUtil.educations, listView);
-		adapter = new ListViewAdapter(context, cityUtil.educations);
+		selectedIndex = getitempostion(arr, cityUtil.educationNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.educationNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -664,7 +665,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				tedu.setText(cityUtil.educations[arg2]);
+				tedu.setText(cityUtil.educationNames[arg2]);
 				// educationIds must line up with educations, since the same position picks both
 				// the text shown and the id sent on save.
 				educationid = cityUtil.educationIds[arg2];
@@ -686,8 +687,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		monthly_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = tmouthly.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.monthlyIncomes, listView);
-		adapter = new ListViewAdapter(context, cityUtil.monthlyIncomes);
+		selectedIndex = getitempostion(arr, cityUtil.monthlyIncomeNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.monthlyIncomeNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -710,7 +711,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				tmouthly.setText(cityUtil.monthlyIncomes[arg2]);
+				tmouthly.setText(cityUtil.monthlyIncomeNames[arg2]);
 				// monthlyIncomeIds must line up with monthlyIncomes; the id, not the text, is what
 				// the save sends.
 				monthlyid = cityUtil.monthlyIncomeIds[arg2];
@@ -732,8 +733,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		job_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = tjob.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.jobTypes, listView);
-		adapter = new ListViewAdapter(context, cityUtil.jobTypes);
+		selectedIndex = getitempostion(arr, cityUtil.professionNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.professionNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -757,7 +758,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
 				// Only the text is kept for job type; no id is tracked.
-				tjob.setText(cityUtil.jobTypes[arg2]);
+				tjob.setText(cityUtil.professionNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -776,8 +777,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		children_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = tchildren.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.childrenOptions, listView);
-		adapter = new ListViewAdapter(context, cityUtil.childrenOptions);
+		selectedIndex = getitempostion(arr, cityUtil.childrenNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.childrenNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -800,7 +801,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				tchildren.setText(cityUtil.childrenOptions[arg2]);
+				tchildren.setText(cityUtil.childrenNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -819,8 +820,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		house_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = thouse.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.houseOptions, listView);
-		adapter = new ListViewAdapter(context, cityUtil.houseOptions);
+		selectedIndex = getitempostion(arr, cityUtil.zhusuNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.zhusuNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -843,7 +844,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				thouse.setText(cityUtil.houseOptions[arg2]);
+				thouse.setText(cityUtil.zhusuNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -862,8 +863,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		estate_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = testate.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.estateOptions, listView);
-		adapter = new ListViewAdapter(context, cityUtil.estateOptions);
+		selectedIndex = getitempostion(arr, cityUtil.buyHouseNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.buyHouseNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -886,7 +887,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				testate.setText(cityUtil.estateOptions[arg2]);
+				testate.setText(cityUtil.buyHouseNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -905,8 +906,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		car_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = tcar.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.carOptions, listView);
-		adapter = new ListViewAdapter(context, cityUtil.carOptions);
+		selectedIndex = getitempostion(arr, cityUtil.buyCarNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.buyCarNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -929,7 +930,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				tcar.setText(cityUtil.carOptions[arg2]);
+				tcar.setText(cityUtil.buyCarNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -948,8 +949,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		work_house_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
 		// 得到当前选项
 		String arr = twork_house.getText().toString();
-		selectedIndex = getitempostion(arr, cityUtil.workHouseTypes, listView);
-		adapter = new ListViewAdapter(context, cityUtil.workHouseTypes);
+		selectedIndex = getitempostion(arr, cityUtil.addressAreaNames, listView);
+		adapter = new ListViewAdapter(context, cityUtil.addressAreaNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 
@@ -972,7 +973,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2); // 单选
-				twork_house.setText(cityUtil.workHouseTypes[arg2]);
+				twork_house.setText(cityUtil.addressAreaNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -989,16 +990,16 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		((TextView) layout.findViewById(R.id.dialog_title)).setText("修改工作地区");
 		// The five list views and their adapters are static on BasicInfoUtil, so the area dialog
 		// opened last owns them.
-		BasicInfoUtil.provinceListView = (ListView) layout.findViewById(R.id.listView1);
-		BasicInfoUtil.cityListView = (ListView) layout.findViewById(R.id.listView2);
-		BasicInfoUtil.countyListView = (ListView) layout.findViewById(R.id.listView3);
-		BasicInfoUtil.townListView = (ListView) layout.findViewById(R.id.listView4);
-		BasicInfoUtil.villageListView = (ListView) layout.findViewById(R.id.listView5);
+		BasicInfoUtil.provinceList = (ListView) layout.findViewById(R.id.listView1);
+		BasicInfoUtil.cityList = (ListView) layout.findViewById(R.id.listView2);
+		BasicInfoUtil.districtList = (ListView) layout.findViewById(R.id.listView3);
+		BasicInfoUtil.townList = (ListView) layout.findViewById(R.id.listView4);
+		BasicInfoUtil.villageList = (ListView) layout.findViewById(R.id.listView5);
 		workaddr_fix = (TextView) layout.findViewById(R.id.dialog_census_fix);
 		// ----------------
 		BasicInfoUtil.provinceAdapter = new CityAdapter(BasicInfo.this, cityUtil.provinceNames,
 				-1);
-		BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter); // 省份下拉
+		BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter); // 省份下拉
 
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1034,7 +1035,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 
 			}
 		});
-		BasicInfoUtil.provinceListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.provinceList.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -1047,7 +1048,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				lv1_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.provinceListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.provinceList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -1056,12 +1057,12 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				// that entry marked. The first adapter passes -1 because nothing is picked yet.
 				BasicInfoUtil.provinceAdapter = new CityAdapter(BasicInfo.this
 						.getApplicationContext(), cityUtil.provinceNames, position);
-				BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter);
+				BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter);
 
 				// setAdapter returns the list to the top. Restoring the first visible row recorded
 				// by the scroll listener keeps the clicked row in view.
-				BasicInfoUtil.provinceListView.setSelection(lv1_firstVisibleItem);
-				BasicInfoUtil.selectedProvince = position;
+				BasicInfoUtil.provinceList.setSelection(lv1_firstVisibleItem);
+				BasicInfoUtil.selectedPosition = position;
 
 				cityUtil.loadCities(context, cityUtil.provinceIds[position]);
 				provice = cityUtil.provinceNames[position];
@@ -1070,15 +1071,15 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				// A new province leaves the county, town and village lists empty, so entries
 				// loaded for the previous province cannot be clicked. loadCities refills the city
 				// list for this province id.
-				cityUtil.countyNames = new String[0];
-				cityUtil.refreshCounties();
+				cityUtil.districtNames = new String[0];
+				cityUtil.showDistricts();
 				cityUtil.townNames = new String[0];
-				cityUtil.refreshTowns();
+				cityUtil.showTowns();
 				cityUtil.villageNames = new String[0];
-				cityUtil.refreshVillages();
+				cityUtil.showVillages();
 			}
 		});
-		BasicInfoUtil.cityListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.cityList.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -1089,7 +1090,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				lv2_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.cityListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.cityList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -1097,22 +1098,22 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				BasicInfoUtil.cityAdapter = new CityAdapter(
 						getApplicationContext(), cityUtil.cityNames,
 						position);
-				BasicInfoUtil.cityListView.setAdapter(BasicInfoUtil.cityAdapter);
-				BasicInfoUtil.cityListView.setSelection(lv2_firstVisibleItem);
+				BasicInfoUtil.cityList.setAdapter(BasicInfoUtil.cityAdapter);
+				BasicInfoUtil.cityList.setSelection(lv2_firstVisibleItem);
 
-				cityUtil.loadCounties(context, cityUtil.cityIds[position]);
+				cityUtil.loadDistricts(context, cityUtil.cityIds[position]);
 				city = cityUtil.cityNames[position];
 				jcity = cityUtil.cityIds[position];
 
 				// A new city empties only the town and village lists; loadCounties refills the
 				// county list.
 				cityUtil.townNames = new String[0];
-				cityUtil.refreshTowns();
+				cityUtil.showTowns();
 				cityUtil.villageNames = new String[0];
-				cityUtil.refreshVillages();
+				cityUtil.showVillages();
 			}
 		});
-		BasicInfoUtil.countyListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.districtList.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
@@ -1123,24 +1124,24 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				lv3_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.countyListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.districtList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				BasicInfoUtil.countyAdapter = new CityAdapter(
-						getApplicationContext(), cityUtil.countyNames,
+				BasicInfoUtil.districtAdapter = new CityAdapter(
+						getApplicationContext(), cityUtil.districtNames,
 						position);
-				BasicInfoUtil.countyListView.setAdapter(BasicInfoUtil.countyAdapter);
-				BasicInfoUtil.countyListView.setSelection(lv3_firstVisibleItem);
+				BasicInfoUtil.districtList.setAdapter(BasicInfoUtil.districtAdapter);
+				BasicInfoUtil.districtList.setSelection(lv3_firstVisibleItem);
 
-				cityUtil.loadTowns(context, cityUtil.countyIds[position]);
-				county = cityUtil.countyNames[position];
-				jcounty = cityUtil.countyIds[position];
+				cityUtil.loadTowns(context, cityUtil.districtIds[position]);
+				county = cityUtil.districtNames[position];
+				jcounty = cityUtil.districtIds[position];
 
 				// A new county empties the village list; loadTowns refills the town list.
 				cityUtil.villageNames = new String[0];
-				cityUtil.refreshVillages();
+				cityUtil.showVillages();
 				// After a county pick, the label holds three space-separated names and the id
 				// three comma-separated ids. For example, names P, C, X with ids 1, 2, 3 give "P C
 				// X" and "1,2,3". A later town or village pick lengthens both; picking a county
@@ -1151,7 +1152,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				jobid = jprovide + "," + jcity + "," + jcounty;
 			}
 		});
-		BasicInfoUtil.townListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.townList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1164,7 +1165,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				lv4_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.townListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.townList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -1172,8 +1173,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				BasicInfoUtil.townAdapter = new CityAdapter(
 						getApplicationContext(), cityUtil.townNames,
 						position);
-				BasicInfoUtil.townListView.setAdapter(BasicInfoUtil.townAdapter);
-				BasicInfoUtil.townListView.setSelection(lv4_firstVisibleItem);
+				BasicInfoUtil.townList.setAdapter(BasicInfoUtil.townAdapter);
+				BasicInfoUtil.townList.setSelection(lv4_firstVisibleItem);
 
 				cityUtil.loadVillages(context, cityUtil.townIds[position]);
 				town = cityUtil.townNames[position];
@@ -1185,7 +1186,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				jobid = jprovide + "," + jcity + "," + jcounty + "," + jtown;
 			}
 		});
-		BasicInfoUtil.villageListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.villageList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1198,7 +1199,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				lv5_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.villageListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.villageList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -1207,8 +1208,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 				BasicInfoUtil.villageAdapter = new CityAdapter(
 						getApplicationContext(), cityUtil.villageNames,
 						position);
-				BasicInfoUtil.villageListView.setAdapter(BasicInfoUtil.villageAdapter);
-				BasicInfoUtil.villageListView.setSelection(lv5_firstVisibleItem);
+				BasicInfoUtil.villageList.setAdapter(BasicInfoUtil.villageAdapter);
+				BasicInfoUtil.villageList.setSelection(lv5_firstVisibleItem);
 				village = cityUtil.villageNames[position];
 				jvillage = cityUtil.villageIds[position];
 				// Five parts, e.g. "P C X T V" and "1,2,3,4,5".
@@ -1242,7 +1243,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 	/** 户籍地区：dialog */
 	public void census(View v) {
 		// Census can only be set while the stored census is empty.
-		if (Apps.basicInfoBean.census != null && !Apps.basicInfoBean.census.isEmpty()) {
+		if (Apps.basicInfoBean.homeRegistrationArea != null && !Apps.basicInfoBean.homeRegistrationArea.isEmpty()) {
 			Toast.makeText(context, "修改户籍请联系红娘管理员！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -1252,16 +1253,16 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			((TextView) layout.findViewById(R.id.dialog_title))
 					.setText("修改户籍地区");
 			// lv为5个地区
-			BasicInfoUtil.provinceListView = (ListView) layout.findViewById(R.id.listView1);
-			BasicInfoUtil.cityListView = (ListView) layout.findViewById(R.id.listView2);
-			BasicInfoUtil.countyListView = (ListView) layout.findViewById(R.id.listView3);
-			BasicInfoUtil.townListView = (ListView) layout.findViewById(R.id.listView4);
-			BasicInfoUtil.villageListView = (ListView) layout.findViewById(R.id.listView5);
+			BasicInfoUtil.provinceList = (ListView) layout.findViewById(R.id.listView1);
+			BasicInfoUtil.cityList = (ListView) layout.findViewById(R.id.listView2);
+			BasicInfoUtil.districtList = (ListView) layout.findViewById(R.id.listView3);
+			BasicInfoUtil.townList = (ListView) layout.findViewById(R.id.listView4);
+			BasicInfoUtil.villageList = (ListView) layout.findViewById(R.id.listView5);
 			census_fix = (TextView) layout.findViewById(R.id.dialog_census_fix);
 			// ----------------
 			BasicInfoUtil.provinceAdapter = new CityAdapter(BasicInfo.this, cityUtil.provinceNames,
 					-1);
-			BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter); // 省份下拉
+			BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter); // 省份下拉
 
 			final Dialog dialog = new Dialog(context);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1294,7 +1295,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 
 				}
 			});
-			BasicInfoUtil.provinceListView.setOnScrollListener(new OnScrollListener() {
+			BasicInfoUtil.provinceList.setOnScrollListener(new OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
@@ -1306,30 +1307,30 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					lv1_firstVisibleItem = firstVisibleItem;
 				}
 			});
-			BasicInfoUtil.provinceListView.setOnItemClickListener(new OnItemClickListener() {
+			BasicInfoUtil.provinceList.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 
 					BasicInfoUtil.provinceAdapter = new CityAdapter(BasicInfo.this
 							.getApplicationContext(), cityUtil.provinceNames, position);
-					BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter);
+					BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter);
 
-					BasicInfoUtil.provinceListView.setSelection(lv1_firstVisibleItem);
+					BasicInfoUtil.provinceList.setSelection(lv1_firstVisibleItem);
 
 					cityUtil.loadCities(context, cityUtil.provinceIds[position]);
 					provice = cityUtil.provinceNames[position];
 					tprovide = cityUtil.provinceIds[position];
 
-					cityUtil.countyNames = new String[0];
-					cityUtil.refreshCounties();
+					cityUtil.districtNames = new String[0];
+					cityUtil.showDistricts();
 					cityUtil.townNames = new String[0];
-					cityUtil.refreshTowns();
+					cityUtil.showTowns();
 					cityUtil.villageNames = new String[0];
-					cityUtil.refreshVillages();
+					cityUtil.showVillages();
 				}
 			});
-			BasicInfoUtil.cityListView.setOnScrollListener(new OnScrollListener() {
+			BasicInfoUtil.cityList.setOnScrollListener(new OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
@@ -1341,7 +1342,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					lv2_firstVisibleItem = firstVisibleItem;
 				}
 			});
-			BasicInfoUtil.cityListView.setOnItemClickListener(new OnItemClickListener() {
+			BasicInfoUtil.cityList.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -1349,20 +1350,20 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					BasicInfoUtil.cityAdapter = new CityAdapter(
 							getApplicationContext(), cityUtil.cityNames,
 							position);
-					BasicInfoUtil.cityListView.setAdapter(BasicInfoUtil.cityAdapter);
-					BasicInfoUtil.cityListView.setSelection(lv2_firstVisibleItem);
+					BasicInfoUtil.cityList.setAdapter(BasicInfoUtil.cityAdapter);
+					BasicInfoUtil.cityList.setSelection(lv2_firstVisibleItem);
 
-					cityUtil.loadCounties(context, cityUtil.cityIds[position]);
+					cityUtil.loadDistricts(context, cityUtil.cityIds[position]);
 					city = cityUtil.cityNames[position];
 					tcity = cityUtil.cityIds[position];
 
 					cityUtil.townNames = new String[0];
-					cityUtil.refreshTowns();
+					cityUtil.showTowns();
 					cityUtil.villageNames = new String[0];
-					cityUtil.refreshVillages();
+					cityUtil.showVillages();
 				}
 			});
-			BasicInfoUtil.countyListView.setOnScrollListener(new OnScrollListener() {
+			BasicInfoUtil.districtList.setOnScrollListener(new OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
@@ -1374,23 +1375,23 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					lv3_firstVisibleItem = firstVisibleItem;
 				}
 			});
-			BasicInfoUtil.countyListView.setOnItemClickListener(new OnItemClickListener() {
+			BasicInfoUtil.districtList.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					BasicInfoUtil.countyAdapter = new CityAdapter(
-							getApplicationContext(), cityUtil.countyNames,
+					BasicInfoUtil.districtAdapter = new CityAdapter(
+							getApplicationContext(), cityUtil.districtNames,
 							position);
-					BasicInfoUtil.countyListView.setAdapter(BasicInfoUtil.countyAdapter);
-					BasicInfoUtil.countyListView.setSelection(lv3_firstVisibleItem);
+					BasicInfoUtil.districtList.setAdapter(BasicInfoUtil.districtAdapter);
+					BasicInfoUtil.districtList.setSelection(lv3_firstVisibleItem);
 
-					cityUtil.loadTowns(context, cityUtil.countyIds[position]);
-					county = cityUtil.countyNames[position];
-					tcounty = cityUtil.countyIds[position];
+					cityUtil.loadTowns(context, cityUtil.districtIds[position]);
+					county = cityUtil.districtNames[position];
+					tcounty = cityUtil.districtIds[position];
 
 					cityUtil.villageNames = new String[0];
-					cityUtil.refreshVillages();
+					cityUtil.showVillages();
 					// Same layout as the work area: "P C X" and "1,2,3", replaced by four or five
 					// parts on a town or village pick.
 					census_area = provice + " " + city + " " + county;
@@ -1399,7 +1400,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					tcensusid = tprovide + "," + tcity + "," + tcounty;
 				}
 			});
-			BasicInfoUtil.townListView.setOnScrollListener(new OnScrollListener() {
+			BasicInfoUtil.townList.setOnScrollListener(new OnScrollListener() {
 
 				@Override
 				public void onScrollStateChanged(AbsListView view,
@@ -1413,7 +1414,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					lv4_firstVisibleItem = firstVisibleItem;
 				}
 			});
-			BasicInfoUtil.townListView.setOnItemClickListener(new OnItemClickListener() {
+			BasicInfoUtil.townList.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -1421,8 +1422,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					BasicInfoUtil.townAdapter = new CityAdapter(
 							getApplicationContext(), cityUtil.townNames,
 							position);
-					BasicInfoUtil.townListView.setAdapter(BasicInfoUtil.townAdapter);
-					BasicInfoUtil.townListView.setSelection(lv4_firstVisibleItem);
+					BasicInfoUtil.townList.setAdapter(BasicInfoUtil.townAdapter);
+					BasicInfoUtil.townList.setSelection(lv4_firstVisibleItem);
 
 					cityUtil.loadVillages(context, cityUtil.townIds[position]);
 					town = cityUtil.townNames[position];
@@ -1433,7 +1434,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 							+ ttown;
 				}
 			});
-			BasicInfoUtil.villageListView.setOnScrollListener(new OnScrollListener() {
+			BasicInfoUtil.villageList.setOnScrollListener(new OnScrollListener() {
 
 				@Override
 				public void onScrollStateChanged(AbsListView view,
@@ -1447,7 +1448,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					lv5_firstVisibleItem = firstVisibleItem;
 				}
 			});
-			BasicInfoUtil.villageListView.setOnItemClickListener(new OnItemClickListener() {
+			BasicInfoUtil.villageList.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -1456,8 +1457,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 					BasicInfoUtil.villageAdapter = new CityAdapter(
 							getApplicationContext(), cityUtil.villageNames,
 							position);
-					BasicInfoUtil.villageListView.setAdapter(BasicInfoUtil.villageAdapter);
-					BasicInfoUtil.villageListView.setSelection(lv5_firstVisibleItem);
+					BasicInfoUtil.villageList.setAdapter(BasicInfoUtil.villageAdapter);
+					BasicInfoUtil.villageList.setSelection(lv5_firstVisibleItem);
 					village = cityUtil.villageNames[position];
 					tvillage = cityUtil.villageIds[position];
 					census_area = provice + " " + city + " " + county + " "
@@ -1473,7 +1474,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 	/** 服务管理：dialog */
 	public void service(View v) {
 		// Service can only be set while the stored service status is empty.
-		if (Apps.basicInfoBean.serviceStatus != null && !Apps.basicInfoBean.serviceStatus.isEmpty()) {
+		if (Apps.basicInfoBean.addressType != null && !Apps.basicInfoBean.addressType.isEmpty()) {
 			Toast.makeText(context, "修改户籍请联系红娘管理员！", Toast.LENGTH_SHORT)
 					.show();
 		} else {

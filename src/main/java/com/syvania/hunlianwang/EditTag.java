@@ -122,11 +122,11 @@ public class EditTag extends BaseActivity {
 			json.put("", "");
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			getHttp = new FinalHttp();
-			getHttp.a(url, entity, "text/plain", loginAjaxCallBack);
+			getHttp.post(url, entity, "text/plain", loginAjaxCallBack);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -148,11 +148,11 @@ public class EditTag extends BaseActivity {
 			System.out.println("添加个人喜好喜好列表json：" + json);
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			addHttp = new FinalHttp();
-			addHttp.a(url, entity, "text/plain", addAjaxCallBack);
+			addHttp.post(url, entity, "text/plain", addAjaxCallBack);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

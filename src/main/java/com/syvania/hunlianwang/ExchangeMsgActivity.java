@@ -56,7 +56,7 @@ public class ExchangeMsgActivity extends BaseActivity {
 	}
 	
 	public void get_exchange(){
-		String requestUrl = ApiUrls.exchangeRecordUrl;
+		String requestUrl = ApiUrls.changeMessageUrl;
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("id", Apps.user.id);
@@ -64,10 +64,10 @@ public class ExchangeMsgActivity extends BaseActivity {
 			jsonObject.put("change_type", "");
 			StringEntity entity = new StringEntity(jsonObject.toString(), "utf-8");
 			FinalHttp http = new FinalHttp();
-			http.a(requestUrl, entity, "text/plain", getinfoAjaxCallBack);
+			http.post(requestUrl, entity, "text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

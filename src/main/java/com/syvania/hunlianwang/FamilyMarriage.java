@@ -201,13 +201,13 @@ public class FamilyMarriage extends BaseActivity {
     private void setdefault() {
 
         thome_ranking.setText(Apps.familyBean.homeRanking);
-        et_brother.setText(Apps.familyBean.brother);
+        et_brother.setText(Apps.familyBean.homeRankingDesc);
         // Puts the cursor after the prefilled text so typing appends instead of inserting at the
         // start.
         et_brother.setSelection(et_brother.length());
         tparents.setText(Apps.familyBean.parents);
         tfather_work.setText(Apps.familyBean.fatherWork);
-        tmother_works.setText(Apps.familyBean.motherWork);
+        tmother_works.setText(Apps.familyBean.motherWorks);
         tparents_economy.setText(Apps.familyBean.parentsEconomy);
         tparental_care.setText(Apps.familyBean.parentalCare);
         tcooking_skills.setText(Apps.familyBean.cookingSkills);
@@ -216,7 +216,7 @@ public class FamilyMarriage extends BaseActivity {
         tmarried_time.setText(Apps.familyBean.marriedTime);
         twanting_child.setText(Apps.familyBean.wantingChild);
         taccept_different_places.setText(Apps.familyBean.acceptDifferentPlaces);
-        tlive_parents.setText(Apps.familyBean.liveParents);
+        tlive_parents.setText(Apps.familyBean.liveWithParents);
         tmarriage_live_parents.setText(Apps.familyBean.marriageLiveParents);
     }
 
@@ -237,11 +237,11 @@ public class FamilyMarriage extends BaseActivity {
         home_ranking_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The current text is trimmed before lookup so that surrounding whitespace cannot stop it
         // from matching its option.
-        selectedPosition = BasicInfo.getitempostion(thome_ranking.getText().toString().trim(), familyMarriageUtil.homeRankingOptions, null);
+        selectedPosition = BasicInfo.getitempostion(thome_ranking.getText().toString().trim(), familyMarriageUtil.homeRankingValues, null);
         // The adapter and the onItemClick lookup below must use the same array. The clicked
         // position indexes that array directly, so two different arrays would display one option
         // and store another.
-        adapter = new ListViewAdapter(context, familyMarriageUtil.homeRankingOptions);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.homeRankingValues);
         lv.setAdapter(adapter);
         // Highlights the current answer before the dialog appears, so reopening shows the previous
         // choice.
@@ -279,7 +279,7 @@ public class FamilyMarriage extends BaseActivity {
                 adapter.setDefSelect(arg2);
                 // Writes the option text itself, not its index. The save call and the next
                 // dialog's lookup both work from this text.
-                thome_ranking.setText(familyMarriageUtil.homeRankingOptions[arg2]);
+                thome_ranking.setText(familyMarriageUtil.homeRankingValues[arg2]);
             }
         });
         // These calls run after the adapter is attached, so the position refers to a populated
@@ -301,8 +301,8 @@ public class FamilyMarriage extends BaseActivity {
         parents_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // Matching runs on the trimmed text against parentsOptions, the same array that backs the
         // list and the pick below.
-        selectedPosition = BasicInfo.getitempostion(tparents.getText().toString().trim(), familyMarriageUtil.parentsOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.parentsOptions);
+        selectedPosition = BasicInfo.getitempostion(tparents.getText().toString().trim(), familyMarriageUtil.parentsValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.parentsValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -326,7 +326,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tparents.setText(familyMarriageUtil.parentsOptions[arg2]);
+                tparents.setText(familyMarriageUtil.parentsValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -345,8 +345,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改父亲工作");
         father_work_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be fatherWorkOptions.
-        selectedPosition = BasicInfo.getitempostion(tfather_work.getText().toString().trim(), familyMarriageUtil.fatherWorkOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.fatherWorkOptions);
+        selectedPosition = BasicInfo.getitempostion(tfather_work.getText().toString().trim(), familyMarriageUtil.fatherWorkValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.fatherWorkValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -370,7 +370,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tfather_work.setText(familyMarriageUtil.fatherWorkOptions[arg2]);
+                tfather_work.setText(familyMarriageUtil.fatherWorkValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -389,8 +389,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改母亲工作");
         mother_works_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be motherWorkOptions.
-        selectedPosition = BasicInfo.getitempostion(tmother_works.getText().toString().trim(), familyMarriageUtil.motherWorkOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.motherWorkOptions);
+        selectedPosition = BasicInfo.getitempostion(tmother_works.getText().toString().trim(), familyMarriageUtil.motherWorkValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.motherWorkValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -414,7 +414,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tmother_works.setText(familyMarriageUtil.motherWorkOptions[arg2]);
+                tmother_works.setText(familyMarriageUtil.motherWorkValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -434,8 +434,8 @@ public class FamilyMarriage extends BaseActivity {
         parents_economy_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be
         // parentsEconomyOptions.
-        selectedPosition = BasicInfo.getitempostion(tparents_economy.getText().toString().trim(), familyMarriageUtil.parentsEconomyOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.parentsEconomyOptions);
+        selectedPosition = BasicInfo.getitempostion(tparents_economy.getText().toString().trim(), familyMarriageUtil.parentsEconomyValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.parentsEconomyValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -459,7 +459,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tparents_economy.setText(familyMarriageUtil.parentsEconomyOptions[arg2]);
+                tparents_economy.setText(familyMarriageUtil.parentsEconomyValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -478,8 +478,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改父母医保");
         parental_care_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be parentalCareOptions.
-        selectedPosition = BasicInfo.getitempostion(tparental_care.getText().toString().trim(), familyMarriageUtil.parentalCareOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.parentalCareOptions);
+        selectedPosition = BasicInfo.getitempostion(tparental_care.getText().toString().trim(), familyMarriageUtil.parentalCareValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.parentalCareValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -503,7 +503,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tparental_care.setText(familyMarriageUtil.parentalCareOptions[arg2]);
+                tparental_care.setText(familyMarriageUtil.parentalCareValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -522,8 +522,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改厨艺水平");
         cooking_skills_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be cookingSkillsOptions.
-        selectedPosition = BasicInfo.getitempostion(tcooking_skills.getText().toString().trim(), familyMarriageUtil.cookingSkillsOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.cookingSkillsOptions);
+        selectedPosition = BasicInfo.getitempostion(tcooking_skills.getText().toString().trim(), familyMarriageUtil.cookingSkillsValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.cookingSkillsValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -547,7 +547,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tcooking_skills.setText(familyMarriageUtil.cookingSkillsOptions[arg2]);
+                tcooking_skills.setText(familyMarriageUtil.cookingSkillsValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -567,8 +567,8 @@ public class FamilyMarriage extends BaseActivity {
         housework_division_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be
         // houseworkDivisionOptions.
-        selectedPosition = BasicInfo.getitempostion(thousework_division.getText().toString().trim(), familyMarriageUtil.houseworkDivisionOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.houseworkDivisionOptions);
+        selectedPosition = BasicInfo.getitempostion(thousework_division.getText().toString().trim(), familyMarriageUtil.houseworkDivisionValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.houseworkDivisionValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -592,7 +592,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                thousework_division.setText(familyMarriageUtil.houseworkDivisionOptions[arg2]);
+                thousework_division.setText(familyMarriageUtil.houseworkDivisionValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -611,8 +611,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改何时结婚");
         married_time_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be marriedTimeOptions.
-        selectedPosition = BasicInfo.getitempostion(tmarried_time.getText().toString().trim(), familyMarriageUtil.marriedTimeOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.marriedTimeOptions);
+        selectedPosition = BasicInfo.getitempostion(tmarried_time.getText().toString().trim(), familyMarriageUtil.marriedTimeValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.marriedTimeValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -636,7 +636,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tmarried_time.setText(familyMarriageUtil.marriedTimeOptions[arg2]);
+                tmarried_time.setText(familyMarriageUtil.marriedTimeValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -655,8 +655,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改何时结婚");
         wanting_child_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be wantingChildOptions.
-        selectedPosition = BasicInfo.getitempostion(twanting_child.getText().toString().trim(), familyMarriageUtil.wantingChildOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.wantingChildOptions);
+        selectedPosition = BasicInfo.getitempostion(twanting_child.getText().toString().trim(), familyMarriageUtil.wantingChildValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.wantingChildValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -680,7 +680,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                twanting_child.setText(familyMarriageUtil.wantingChildOptions[arg2]);
+                twanting_child.setText(familyMarriageUtil.wantingChildValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -699,8 +699,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改看中对方");
         hope_value_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be hopeValueOptions.
-        selectedPosition = BasicInfo.getitempostion(thope_value.getText().toString().trim(), familyMarriageUtil.hopeValueOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.hopeValueOptions);
+        selectedPosition = BasicInfo.getitempostion(thope_value.getText().toString().trim(), familyMarriageUtil.hopeValueValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.hopeValueValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -724,7 +724,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                thope_value.setText(familyMarriageUtil.hopeValueOptions[arg2]);
+                thope_value.setText(familyMarriageUtil.hopeValueValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -745,8 +745,8 @@ public class FamilyMarriage extends BaseActivity {
         accept_different_places_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be
         // acceptDifferentPlacesOptions.
-        selectedPosition = BasicInfo.getitempostion(taccept_different_places.getText().toString().trim(), familyMarriageUtil.acceptDifferentPlacesOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.acceptDifferentPlacesOptions);
+        selectedPosition = BasicInfo.getitempostion(taccept_different_places.getText().toString().trim(), familyMarriageUtil.acceptDifferentPlacesValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.acceptDifferentPlacesValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -770,7 +770,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                taccept_different_places.setText(familyMarriageUtil.acceptDifferentPlacesOptions[arg2]);
+                taccept_different_places.setText(familyMarriageUtil.acceptDifferentPlacesValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -789,8 +789,8 @@ public class FamilyMarriage extends BaseActivity {
         title_temp.setText("修改与对方父母同住");
         live_parents_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be liveParentsOptions.
-        selectedPosition = BasicInfo.getitempostion(tlive_parents.getText().toString().trim(), familyMarriageUtil.liveParentsOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.liveParentsOptions);
+        selectedPosition = BasicInfo.getitempostion(tlive_parents.getText().toString().trim(), familyMarriageUtil.liveParentsValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.liveParentsValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -814,7 +814,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tlive_parents.setText(familyMarriageUtil.liveParentsOptions[arg2]);
+                tlive_parents.setText(familyMarriageUtil.liveParentsValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);
@@ -835,8 +835,8 @@ public class FamilyMarriage extends BaseActivity {
         marriage_live_parents_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be
         // marriageLiveParentsOptions.
-        selectedPosition = BasicInfo.getitempostion(tmarriage_live_parents.getText().toString().trim(), familyMarriageUtil.marriageLiveParentsOptions, null);
-        adapter = new ListViewAdapter(context, familyMarriageUtil.marriageLiveParentsOptions);
+        selectedPosition = BasicInfo.getitempostion(tmarriage_live_parents.getText().toString().trim(), familyMarriageUtil.marriageLiveParentsValues, null);
+        adapter = new ListViewAdapter(context, familyMarriageUtil.marriageLiveParentsValues);
         lv.setAdapter(adapter);
         adapter.setDefSelect(selectedPosition);
 
@@ -860,7 +860,7 @@ public class FamilyMarriage extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 adapter.setDefSelect(arg2);
-                tmarriage_live_parents.setText(familyMarriageUtil.marriageLiveParentsOptions[arg2]);
+                tmarriage_live_parents.setText(familyMarriageUtil.marriageLiveParentsValues[arg2]);
             }
         });
         lv.setItemChecked(selectedPosition, true);

@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivity {
     private void adv() {
 
         //调用获取广告接口
-        String url = ApiUrls.ADS_URL;
+        String url = ApiUrls.adsUrl;
         JSONObject jsonData = new JSONObject();
         try {
             jsonData.put("", "");
@@ -327,7 +327,7 @@ public class HomeActivity extends BaseActivity {
             finalHttp.post(url, entity, "text/plain", loginAjaxCallBack);
         } catch (JSONException e1) {
             e1.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

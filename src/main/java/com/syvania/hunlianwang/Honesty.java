@@ -177,7 +177,7 @@ public class Honesty extends BaseActivity {
 
     public void get_authenticate() {
         //调用获取认证信息接口
-        String url = ApiUrls.IDENTIFICATION_URL;
+        String url = ApiUrls.getIdentityUrl;
         JSONObject jsonData = new JSONObject();
         try {
             // The logged-in user's id is the only field sent.
@@ -189,7 +189,7 @@ public class Honesty extends BaseActivity {
             finalHttp.post(url, entity, "text/plain", getinfoAjaxCallBack);
         } catch (JSONException e1) {
             e1.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

@@ -9,17 +9,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvania.adapter.SearchHongNiangAdapter;
-import com.syvania.bean.e;
+import com.syvania.bean.ServiceInfo;
 import com.syvania.utils.ExitUtil;
-import com.syvania.utils.g;
-import com.syvania.utils.k;
+import com.syvania.utils.ApiUrls;
+import com.syvania.utils.MemberSearchManager;
 import com.syvania.view.CustomListView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 import net.tsz.afinal.annotation.view.ViewInject;
-import net.tsz.afinal.b;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
@@ -38,14 +39,14 @@ public class HongNiangActivity extends BaseActivity {
 	 * onCreate.
 	 */
 	private static Context context;
-	public b finalHttp;
+	public FinalHttp finalHttp;
 	public static SearchHongNiangAdapter adapter;
 	@ViewInject(id = R.id.listView1, click = "listview")
 	public static CustomListView listview;
 
 	private SelectActivity selectActivity = SelectActivity.getintance();
-	private k selectMemberUtil = k
-			.a();
+	private MemberSearchManager selectMemberUtil = MemberSearchManager
+			.getInstance();
 	public static HongNiangActivity instance = null;
 
 	public static HongNiangActivity getinstance() {
@@ -84,12 +85,12 @@ public class HongNiangActivity extends BaseActivity {
 						.valueOf(selectActivity.page) + 1);
 				// The toast and loading reset run only when page or total b is empty or null.
 				if (!selectActivity.page.equals("")
-						&& selectMemberUtil.b != null
-						&& !selectMemberUtil.b.equals("")
-						&& selectMemberUtil.b != null) {// 页数不能超过总页数
+						&& selectMemberUtil.totalPages != null
+						&& !selectMemberUtil.totalPages.equals("")
+						&& selectMemberUtil.totalPages != null) {// 页数不能超过总页数
 
 					if (Integer.valueOf(selectActivity.page) < Integer
-							.valueOf(selectMemberUtil.b))
+							.valueOf(selectMemberUtil.totalPages))
 						selectActivity.text_right();
 				} else {
 					listview.onLoadMoreComplete();
@@ -100,7 +101,7 @@ public class HongNiangActivity extends BaseActivity {
 		});
 	}
 
-	public static void initlist(List<e> memberList) {
+	public static void initlist(List<ServiceInfo> memberList) {
 		adapter = new SearchHongNiangAdapter(context,
 				memberList);
 		listview.setAdapter(adapter);
@@ -114,7 +115,7 @@ public class HongNiangActivity extends BaseActivity {
 
 	// 请求红娘搜索选项
 	public void get_hongniang_item() {
-		String url = g.at;
+		String url = ApiUrls.makerOptionUrl;
 		// An empty JSON object "{}" is sent as text/plain; if encoding fails, entity stays null
 		// and is still posted.
 		JSONObject json = new JSONObject();
@@ -124,20 +125,20 @@ public class HongNiangActivity extends BaseActivity {
 		try {
 			entity = new StringEntity(json.toString(),
 					"utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
-		finalHttp = new b();
-		finalHttp.a(url, entity, "text/plain", baseinfoAjaxCallBack);
+		finalHttp = new FinalHttp();
+		finalHttp.post(url, entity, "text/plain", baseinfoAjaxCallBack);
 	}
 
-	public net.tsz.afinal.http.a<Object> baseinfoAjaxCallBack = new net.tsz.afinal.http.a<Object>() {
+	public AjaxCallBack<Object> baseinfoAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
-		public void a(Object t) 
+		public void onSuccess(Object t) 
 		{
-			super.a(t);
+			super.onSuccess(t);
 			System.out.println("红娘搜索选项：" + t.toString());
 			JSONObject jsobj;
 			try
@@ -173,8 +174,8 @@ public class HongNiangActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(Throwable t, int errorNo, String strMsg) {
-			super.a(t, errorNo, strMsg);
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
 			Toast.makeText(context, strMsg, 0).show();
 			// Ends the list's loading and refresh states so they don't stay active after a failed
 			// request.

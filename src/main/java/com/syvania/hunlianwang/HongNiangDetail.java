@@ -18,7 +18,7 @@ import com.syvania.utils.ExitUtil;
 import java.io.UnsupportedEncodingException;
 
 import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -61,7 +61,7 @@ public class HongNiangDetail extends BaseActivity {
 	TextView tbusiness_grade;
 	@ViewInject(id = R.id.taddr)
 	TextView taddr;
-	private a_2 fb;
+	private FinalBitmap fb;
 	private Context context;
 	private String aid;
 
@@ -79,7 +79,7 @@ public class HongNiangDetail extends BaseActivity {
 		setContentView(R.layout.activity_hongniang_detail);
 
 		context = this;
-		fb = a_2.a(context);
+		fb = FinalBitmap.create(context);
 		Intent intent = getIntent();
 		aid = intent.getStringExtra("aid");
 		name.setText(intent.getStringExtra("name"));
@@ -120,7 +120,7 @@ public class HongNiangDetail extends BaseActivity {
 			http.post(url,entity,"text/plain", contextAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -142,7 +142,7 @@ public class HongNiangDetail extends BaseActivity {
 			http.post(url,entity,"text/plain", ajaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -148,10 +148,10 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 			// The JSON body is encoded as UTF-8 so the Chinese field values survive the request.
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			finalHttp = new FinalHttp();
-			finalHttp.a(url, entity, "text/plain", baseinfoAjaxCallBack);
+			finalHttp.post(url, entity, "text/plain", baseinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

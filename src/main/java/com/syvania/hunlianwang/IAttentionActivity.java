@@ -56,7 +56,7 @@ public class IAttentionActivity extends BaseActivity {
 			http.post(url,entity,"text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -58,7 +58,7 @@ public class ISeeActivity extends BaseActivity{
 			http.post(url, entity, "text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -107,7 +107,7 @@ public class Member extends BaseActivity{
 			http.post(url, entity, "text/plain", loginAjaxCallBack);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -98,7 +98,7 @@ public class MemberPay extends BaseActivity{
 			http.post(url, entity, "text/plain", loginAjaxCallBack);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

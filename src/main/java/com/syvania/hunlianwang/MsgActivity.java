@@ -190,7 +190,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemLongC
             fh.post(post_url, en, "text/plain", getinfoAjaxCallBack);
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -211,7 +211,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemLongC
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -273,7 +273,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemLongC
             });
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }

@@ -142,10 +142,10 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 			}
 		}
 
-		if (Apps.basicInfoBean != null && Apps.basicInfoBean.id != null) {
+		if (Apps.basicInfoBean != null && Apps.basicInfoBean.userId != null) {
 			// Pads the ID to at least six digits, for example "42" becomes "000042". Longer IDs
 			// print in full, and an ID that is not numeric throws here.
-			String uid = String.format("%06d", Integer.parseInt(Apps.basicInfoBean.id));
+			String uid = String.format("%06d", Integer.parseInt(Apps.basicInfoBean.userId));
 			tv_user_id.setText("ID:" + uid);
 		}
 
@@ -155,27 +155,27 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 
 				// A badge shows only for status 2, and each type value maps to one icon. Badges
 				// are never hidden in this loop, so records can only turn them on.
-				if (authRecord.type == 7 && authRecord.status == 2) { // 手机认证
+				if (authRecord.identificationName == 7 && authRecord.identificationStatus == 2) { // 手机认证
 					iv_auth_shouji.setVisibility(View.VISIBLE);
 
 				}
 
-				if (authRecord.type == 2 && authRecord.status == 2) { // 身份认证
+				if (authRecord.identificationName == 2 && authRecord.identificationStatus == 2) { // 身份认证
 					iv_auth_shenfen.setVisibility(View.VISIBLE);
 
 				}
 
-				if (authRecord.type == 3 && authRecord.status == 2) { // 婚姻认证
+				if (authRecord.identificationName == 3 && authRecord.identificationStatus == 2) { // 婚姻认证
 					iv_auth_hunyu.setVisibility(View.VISIBLE);
 
 				}
 
-				if (authRecord.type == 4 && authRecord.status == 2) { // 学历认证
+				if (authRecord.identificationName == 4 && authRecord.identificationStatus == 2) { // 学历认证
 					iv_auth_xueli.setVisibility(View.VISIBLE);
 
 				}
 
-				if (authRecord.type == 5 && authRecord.status == 2) { // 房产证明
+				if (authRecord.identificationName == 5 && authRecord.identificationStatus == 2) { // 房产证明
 					iv_auth_fanchan.setVisibility(View.VISIBLE);
 				}
 			}
@@ -187,9 +187,9 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 		if (Apps.user.avatar != null && !Apps.user.avatar.equals("")) {
 			finalBitmap.display(headview, Apps.user.avatar);
 		} else {
-			if (Apps.basicInfoBean.gender.equals("男")) {
+			if (Apps.basicInfoBean.sex.equals("男")) {
 				headview.setImageResource(R.drawable.avatr1);
-			} else if (Apps.basicInfoBean.gender.equals("女")) {
+			} else if (Apps.basicInfoBean.sex.equals("女")) {
 				headview.setImageResource(R.drawable.avatr2);
 			}
 		}

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.tsz.afinal.annotation.view.ViewInject;
-import net.tsz.afinal.b;
+import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
 
 import org.apache.http.client.methods.HttpPost;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
 	private String[] strings;
 	public int i =1;
 	private String fileName;
-	private b finalHttp;	
+	private FinalHttp finalHttp;	
 	private AjaxParams params;
 	
 	public static MyGallery getInstance() {

@@ -56,8 +56,8 @@ public class MyInfo extends BaseActivity
         this.left.setVisibility(View.VISIBLE);
         // Together with onStart, this means each loader runs twice on first launch.
         this.basicInfoUtil.loadBasicInfo(this.context);
-        this.personWorkUtil.loadPersonWork(this.context);
-        this.familyMarriageUtil.loadFamilyMarriage(this.context);
+        this.personWorkUtil.loadPersonalInfo(this.context);
+        this.familyMarriageUtil.loadFamilyInfo(this.context);
         this.spouseRequireUtil.loadSpouseRequire(this.context);
     }
 
@@ -68,8 +68,8 @@ public class MyInfo extends BaseActivity
 
         // Reloading here shows edits made in the section screens once the user returns.
         this.basicInfoUtil.loadBasicInfo(this.context);
-        this.personWorkUtil.loadPersonWork(this.context);
-        this.familyMarriageUtil.loadFamilyMarriage(this.context);
+        this.personWorkUtil.loadPersonalInfo(this.context);
+        this.familyMarriageUtil.loadFamilyInfo(this.context);
         this.spouseRequireUtil.loadSpouseRequire(this.context);
     }
 

@@ -64,7 +64,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 					getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

@@ -260,24 +260,24 @@ public class PersonWork extends BaseActivity {
 	 * activity is created.
 	 */
 	private void setDefault() {
-		tblood.setText(Apps.personWorkBean.blood);
-		tbody.setText(Apps.personWorkBean.body);
+		tblood.setText(Apps.personWorkBean.bloodType);
+		tbody.setText(Apps.personWorkBean.figure);
 		tweight.setText(Apps.personWorkBean.weight);
 		tnation.setText(Apps.personWorkBean.nation);
 		ttemper.setText(Apps.personWorkBean.temper);
 		tpersonality_traits.setText(Apps.personWorkBean.personalityTraits);
 		tdaily_life.setText(Apps.personWorkBean.dailyLife);
 		treligious_belief.setText(Apps.personWorkBean.religiousBelief);
-		tis_smoking.setText(Apps.personWorkBean.isSmoking);
-		tis_drinking.setText(Apps.personWorkBean.isDrinking);
+		tis_smoking.setText(Apps.personWorkBean.smoking);
+		tis_drinking.setText(Apps.personWorkBean.drinking);
 		tskill.setText(Apps.personWorkBean.skill);
-		tgraduation.setText(Apps.personWorkBean.graduation);
-		tmajor.setText(Apps.personWorkBean.major);
+		tgraduation.setText(Apps.personWorkBean.university);
+		tmajor.setText(Apps.personWorkBean.schoolMajor);
 		tcompany_property.setText(Apps.personWorkBean.companyProperty);
 		tworking_state.setText(Apps.personWorkBean.workingState);
 		// This local hides the languages field of the same name, so the field is not seeded from
 		// the bean and keeps its initial "[".
-		String languages = Apps.personWorkBean.languages;
+		String languages = Apps.personWorkBean.masterLanguage;
 		// The quotes are stripped and the outer brackets dropped for display, e.g. ["英语","日语"]
 		// becomes 英语,日语. An empty array "[]" shows the placeholder instead. The substring needs at
 		// least the two bracket characters.

@@ -106,7 +106,7 @@ public class PersonalPreferences extends BaseActivity {
 			httpClient.post(url, entity, "text/plain",	loginAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

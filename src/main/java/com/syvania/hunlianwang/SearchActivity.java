@@ -333,7 +333,7 @@ public class SearchActivity extends BaseActivity{
 			searchHttp.post(url, p0, "text/plain", baseinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -396,7 +396,7 @@ public class SearchActivity extends BaseActivity{
 			memberSearchHttp.post(url, p0, "text/plain", baseinfoAjaxCallBack1);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

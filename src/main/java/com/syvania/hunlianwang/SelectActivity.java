@@ -31,7 +31,7 @@ import com.syvania.adapter.CityAdapter;
 import com.syvania.adapter.ListViewAdapter;
 import com.syvania.adapter.ListViewChoiceAdapter;
 import com.syvania.application.Apps;
-import com.syvania.bean.MemberBean;
+import com.syvania.bean.UserBrief;
 import com.syvania.utils.ApiUrls;
 import com.syvania.utils.BasicInfoUtil;
 import com.syvania.utils.ExitUtil;
@@ -300,14 +300,14 @@ public class SelectActivity extends BaseActivity {
 					"text/plain", baseinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e1) {
+		} catch (java.nio.charset.UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 		}
 
 	}
 
 	// 回调函数解析
-	public List<MemberBean> members = new ArrayList<MemberBean>();
+	public List<UserBrief> members = new ArrayList<UserBrief>();
 	/**
 	 * A response that has an err key counts as an error. Otherwise p_total and search_list are
 	 * required.
@@ -337,8 +337,8 @@ public class SelectActivity extends BaseActivity {
 					JSONArray jarry = object.getJSONArray("search_list");
 					for (int i = 0; i < jarry.length(); i++) {
 						JSONObject sub_object = jarry.getJSONObject(i);
-						MemberBean member = MemberBean
-								.parse(sub_object);
+						UserBrief member = UserBrief
+								.create(sub_object);
 						members.add(member);
 					}
 				} else {
@@ -536,28 +536,28 @@ public class SelectActivity extends BaseActivity {
 		min_age.setText(Apps.spouseRrequireBean.minAge);
 		max_age.setText(Apps.spouseRrequireBean.maxAge);
 		tsex.setText(Apps.spouseRrequireBean.sex);
-		tmonthly_income.setText(Apps.spouseRrequireBean.monthlyIncome);
+		tmonthly_income.setText(Apps.spouseRrequireBean.monthlyIncomeStr);
 		tmarriage.setText(Apps.spouseRrequireBean.marriage);
 		tv_child.setText(Apps.spouseRrequireBean.children);
-		teducation.setText(Apps.spouseRrequireBean.education);
-		th_purchase_situation.setText(Apps.spouseRrequireBean.hPurchaseSituation);
-		tc_purchase_situation.setText(Apps.spouseRrequireBean.cPurchaseSituation);
+		teducation.setText(Apps.spouseRrequireBean.educationStr);
+		th_purchase_situation.setText(Apps.spouseRrequireBean.homePurchaseSituation);
+		tc_purchase_situation.setText(Apps.spouseRrequireBean.carPurchaseSituation);
 		tmember_grade.setText(Apps.spouseRrequireBean.memberGrade);
 		// 得到值
 		String tmember_grade_str = showMemberGrade(Apps.spouseRrequireBean.memberGrade);
 		tmember_grade.setText(tmember_grade_str);
 		tnation.setText(Apps.spouseRrequireBean.nation);
-		th_registration_area.setText(Apps.spouseRrequireBean.hRegistrationArea);
-		tj_registration_area.setText(Apps.spouseRrequireBean.jRegistrationArea);
+		th_registration_area.setText(Apps.spouseRrequireBean.homeRegistrationArea);
+		tj_registration_area.setText(Apps.spouseRrequireBean.jobRegistrationArea);
 		taddress_area.setText(Apps.spouseRrequireBean.addressArea);
 		tzhusu.setText(Apps.spouseRrequireBean.zhusu);
 		tprofession.setText(Apps.spouseRrequireBean.profession);
-		tzh_zodiac.setText(Apps.spouseRrequireBean.zhZodiac);
-		tv_have_photo.setText(Apps.spouseRrequireBean.hasPhoto);
-		tv_is_smoking.setText(Apps.spouseRrequireBean.isSmoking);
-		tv_is_drink.setText(Apps.spouseRrequireBean.isDrink);
-		tv_want_child.setText(Apps.spouseRrequireBean.wantChild);
-		tv_body_type.setText(Apps.spouseRrequireBean.bodyType);
+		tzh_zodiac.setText(Apps.spouseRrequireBean.zodiac);
+		tv_have_photo.setText(Apps.spouseRrequireBean.hasImagesStr);
+		tv_is_smoking.setText(Apps.spouseRrequireBean.smoking);
+		tv_is_drink.setText(Apps.spouseRrequireBean.drinking);
+		tv_want_child.setText(Apps.spouseRrequireBean.wantChildren);
+		tv_body_type.setText(Apps.spouseRrequireBean.figure);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class SendMsgActivity extends BaseActivity{
 			new FinalHttp().post(url, p0, "text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

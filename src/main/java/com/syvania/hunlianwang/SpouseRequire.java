@@ -72,7 +72,7 @@ public class SpouseRequire extends BaseActivity {
 	 * The id fields start from the stored requirement bean, so a field the user never opens is
 	 * saved with its stored id.
 	 */
-	private String monthlyid = Apps.spouseRrequireBean.monthlyIncomeId;
+	private String monthlyid = Apps.spouseRrequireBean.monthlyIncome;
 	@ViewInject(click = "monthly_income", id = R.id.monthly_income)
 	LinearLayout monthly_income;
 
@@ -95,7 +95,7 @@ public class SpouseRequire extends BaseActivity {
 	 * Starts from basicInfoBean and is replaced in setDefault by the requirement bean's education
 	 * id.
 	 */
-	private String educationid = Apps.basicInfoBean.educationId;
+	private String educationid = Apps.basicInfoBean.education;
 	@ViewInject(click = "education", id = R.id.education)
 	LinearLayout education;
 
@@ -120,7 +120,7 @@ public class SpouseRequire extends BaseActivity {
 	 * Like monthlyid, starts from the stored bean so an unopened images field keeps its stored
 	 * code on save.
 	 */
-	private String hasimag = Apps.spouseRrequireBean.hasImagesId;
+	private String hasimag = Apps.spouseRrequireBean.hasImages;
 	@ViewInject(click = "has_images", id = R.id.has_images)
 	LinearLayout has_images;
 
@@ -153,7 +153,7 @@ public class SpouseRequire extends BaseActivity {
 	/**
 	 * Work area id string sent on save. It is replaced only when the work area dialog is used.
 	 */
-	private String jobid = Apps.spouseRrequireBean.workAreaId;
+	private String jobid = Apps.spouseRrequireBean.jobAreaId;
 
 	@ViewInject(click = "h_purchase_situation", id = R.id.h_purchase_situation)
 	LinearLayout h_purchase_situation;
@@ -269,7 +269,7 @@ public class SpouseRequire extends BaseActivity {
 	/**
 	 * Census id string sent on save. Its parts are comma-joined ids built in h_registration_area.
 	 */
-	private String tcensusid = Apps.spouseRrequireBean.censusAreaId;
+	private String tcensusid = Apps.spouseRrequireBean.areaId;
 	private String provice;
 	private String city;
 	private String county;
@@ -313,10 +313,10 @@ public class SpouseRequire extends BaseActivity {
 		text_right.setText("保存");
 		// These init calls run before any dialog reads the name and id arrays of the utility
 		// objects.
-		cityUtil.init(context);
-		cityUtil.initAreas(context);
-		personWorkUtil.init(context);
-		familyMarriageUtil.init(context);
+		cityUtil.loadAreaItems(context);
+		cityUtil.loadProvinces(context);
+		personWorkUtil.loadOptions(context);
+		familyMarriageUtil.loadOptions(context);
 		// Stored values are shown only when a saved requirement bean exists; otherwise the layout
 		// defaults stay.
 		if (Apps.spouseRrequireBean != null) {
@@ -356,25 +356,25 @@ public class SpouseRequire extends BaseActivity {
 		min_age.setText(Apps.spouseRrequireBean.minAge);
 		max_age.setText(Apps.spouseRrequireBean.maxAge);
 
-		tmonthly_income.setText(Apps.spouseRrequireBean.monthlyIncome);
+		tmonthly_income.setText(Apps.spouseRrequireBean.monthlyIncomeStr);
 		tmarriage.setText(Apps.spouseRrequireBean.marriage);
 		tchildren.setText(Apps.spouseRrequireBean.children);
-		teducation.setText(Apps.spouseRrequireBean.education);
-		educationid = Apps.spouseRrequireBean.educationId;
+		teducation.setText(Apps.spouseRrequireBean.educationStr);
+		educationid = Apps.spouseRrequireBean.education;
 		// The placeholder text is turned into "0" because text_right passes educationid through
 		// Integer.valueOf, which accepts only digits.
 		if (educationid.equals("请选择")) {
 			educationid = "0";
 		}
-		th_purchase_situation.setText(Apps.spouseRrequireBean.housePurchase);
-		tc_purchase_situation.setText(Apps.spouseRrequireBean.carPurchase);
+		th_purchase_situation.setText(Apps.spouseRrequireBean.homePurchaseSituation);
+		tc_purchase_situation.setText(Apps.spouseRrequireBean.carPurchaseSituation);
 		tmember_grade.setText(showMemberGrade(Apps.spouseRrequireBean.memberGrade));
-		thas_images.setText(Apps.spouseRrequireBean.hasImages);
+		thas_images.setText(Apps.spouseRrequireBean.hasImagesStr);
 		tnation.setText(Apps.spouseRrequireBean.nation);
-		th_registration_area.setText(Apps.spouseRrequireBean.censusArea);
-		tj_registration_area.setText(Apps.spouseRrequireBean.workArea);
+		th_registration_area.setText(Apps.spouseRrequireBean.homeRegistrationArea);
+		tj_registration_area.setText(Apps.spouseRrequireBean.jobRegistrationArea);
 		taddress_area.setText(Apps.spouseRrequireBean.addressArea);
-		tzhusu.setText(Apps.spouseRrequireBean.residence);
+		tzhusu.setText(Apps.spouseRrequireBean.zhusu);
 		tis_smoking.setText(Apps.spouseRrequireBean.smoking);
 		tis_drinking.setText(Apps.spouseRrequireBean.drinking);
 		twant_children.setText(Apps.spouseRrequireBean.wantChildren);
@@ -999,15 +999,15 @@ public class SpouseRequire extends BaseActivity {
 		// The five area lists are kept in static BasicInfoUtil fields, so every opening of an area
 		// dialog rebinds them to that dialog's own views. The census dialog and the work dialog
 		// both go through these same fields.
-		BasicInfoUtil.provinceListView = (ListView) v.findViewById(R.id.listView1);
-		BasicInfoUtil.cityListView = (ListView) v.findViewById(R.id.listView2);
-		BasicInfoUtil.districtListView = (ListView) v.findViewById(R.id.listView3);
-		BasicInfoUtil.townListView = (ListView) v.findViewById(R.id.listView4);
-		BasicInfoUtil.villageListView = (ListView) v.findViewById(R.id.listView5);
+		BasicInfoUtil.provinceList = (ListView) v.findViewById(R.id.listView1);
+		BasicInfoUtil.cityList = (ListView) v.findViewById(R.id.listView2);
+		BasicInfoUtil.districtList = (ListView) v.findViewById(R.id.listView3);
+		BasicInfoUtil.townList = (ListView) v.findViewById(R.id.listView4);
+		BasicInfoUtil.villageList = (ListView) v.findViewById(R.id.listView5);
 		h_registration_area_fix = (TextView) v.findViewById(R.id.dialog_census_fix);
 		// The index -1 leaves every province row unmarked when the dialog opens.
 		BasicInfoUtil.provinceAdapter = new CityAdapter(SpouseRequire.this, cityUtil.provinceNames, -1);
-		BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter);
+		BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter);
 		final Dialog d = new Dialog(context);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.show();
@@ -1039,7 +1039,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 		});
 
-		BasicInfoUtil.provinceListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.provinceList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1054,7 +1054,7 @@ public class SpouseRequire extends BaseActivity {
 
 			}
 		});
-		BasicInfoUtil.provinceListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.provinceList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -1062,8 +1062,8 @@ public class SpouseRequire extends BaseActivity {
 				// resets the list's scroll, so setSelection puts back the first visible row that
 				// the scroll listener recorded.
 				BasicInfoUtil.provinceAdapter = new CityAdapter(getApplicationContext(), cityUtil.provinceNames, arg2);
-				BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter);
-				BasicInfoUtil.provinceListView.setSelection(lv1_firstVisibleItem);
+				BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter);
+				BasicInfoUtil.provinceList.setSelection(lv1_firstVisibleItem);
 				cityUtil.loadCities(context, cityUtil.provinceIds[arg2]);
 				provice = cityUtil.provinceNames[arg2];
 				tprovide = cityUtil.provinceIds[arg2];
@@ -1076,7 +1076,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 
 		});
-		BasicInfoUtil.cityListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.cityList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1088,13 +1088,13 @@ public class SpouseRequire extends BaseActivity {
 				lv2_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.cityListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.cityList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.cityAdapter = new CityAdapter(getApplicationContext(), cityUtil.cityNames, arg2);
-				BasicInfoUtil.cityListView.setAdapter(BasicInfoUtil.cityAdapter);
-				BasicInfoUtil.cityListView.setSelection(lv2_firstVisibleItem);
+				BasicInfoUtil.cityList.setAdapter(BasicInfoUtil.cityAdapter);
+				BasicInfoUtil.cityList.setSelection(lv2_firstVisibleItem);
 				cityUtil.loadDistricts(context, cityUtil.cityIds[arg2]);
 
 				city = cityUtil.cityNames[arg2];
@@ -1112,7 +1112,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 
 		});
-		BasicInfoUtil.districtListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.districtList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1123,13 +1123,13 @@ public class SpouseRequire extends BaseActivity {
 				lv3_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.districtListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.districtList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.districtAdapter = new CityAdapter(getApplicationContext(), cityUtil.districtNames, arg2);
-				BasicInfoUtil.districtListView.setAdapter(BasicInfoUtil.districtAdapter);
-				BasicInfoUtil.districtListView.setSelection(lv3_firstVisibleItem);
+				BasicInfoUtil.districtList.setAdapter(BasicInfoUtil.districtAdapter);
+				BasicInfoUtil.districtList.setSelection(lv3_firstVisibleItem);
 				cityUtil.loadTowns(context, cityUtil.districtIds[arg2]);
 				county = cityUtil.districtNames[arg2];
 				tcounty = cityUtil.districtIds[arg2];
@@ -1139,7 +1139,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 
 		});
-		BasicInfoUtil.townListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.townList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1152,13 +1152,13 @@ public class SpouseRequire extends BaseActivity {
 				lv4_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.townListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.townList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.townAdapter = new CityAdapter(getApplicationContext(), cityUtil.townNames, arg2);
-				BasicInfoUtil.townListView.setAdapter(BasicInfoUtil.townAdapter);
-				BasicInfoUtil.townListView.setSelection(lv4_firstVisibleItem);
+				BasicInfoUtil.townList.setAdapter(BasicInfoUtil.townAdapter);
+				BasicInfoUtil.townList.setSelection(lv4_firstVisibleItem);
 				cityUtil.loadVillages(context, cityUtil.townIds[arg2]);
 				town = cityUtil.townNames[arg2];
 				ttown = cityUtil.townIds[arg2];
@@ -1169,7 +1169,7 @@ public class SpouseRequire extends BaseActivity {
 
 		});
 
-		BasicInfoUtil.villageListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.villageList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1182,13 +1182,13 @@ public class SpouseRequire extends BaseActivity {
 				lv5_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.villageListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.villageList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.villageAdapter = new CityAdapter(getApplicationContext(), cityUtil.villageNames, arg2);
-				BasicInfoUtil.villageListView.setAdapter(BasicInfoUtil.villageAdapter);
-				BasicInfoUtil.villageListView.setSelection(lv5_firstVisibleItem);
+				BasicInfoUtil.villageList.setAdapter(BasicInfoUtil.villageAdapter);
+				BasicInfoUtil.villageList.setSelection(lv5_firstVisibleItem);
 				village = cityUtil.villageNames[arg2];
 				tvillage = cityUtil.villageIds[arg2];
 				census_area = provice + " " + city + " " + county + " " + town + " " + village;
@@ -1203,14 +1203,14 @@ public class SpouseRequire extends BaseActivity {
 	public void j_registration_area(View view) {
 		View v = LayoutInflater.from(SpouseRequire.this).inflate(R.layout.item_modify_workaddr, null);
 		((TextView) v.findViewById(R.id.dialog_title)).setText("修改工作地区");
-		BasicInfoUtil.provinceListView = (ListView) v.findViewById(R.id.listView1);
-		BasicInfoUtil.cityListView = (ListView) v.findViewById(R.id.listView2);
-		BasicInfoUtil.districtListView = (ListView) v.findViewById(R.id.listView3);
-		BasicInfoUtil.townListView = (ListView) v.findViewById(R.id.listView4);
-		BasicInfoUtil.villageListView = (ListView) v.findViewById(R.id.listView5);
+		BasicInfoUtil.provinceList = (ListView) v.findViewById(R.id.listView1);
+		BasicInfoUtil.cityList = (ListView) v.findViewById(R.id.listView2);
+		BasicInfoUtil.districtList = (ListView) v.findViewById(R.id.listView3);
+		BasicInfoUtil.townList = (ListView) v.findViewById(R.id.listView4);
+		BasicInfoUtil.villageList = (ListView) v.findViewById(R.id.listView5);
 		j_registration_area_fix = (TextView) v.findViewById(R.id.dialog_census_fix);
 		BasicInfoUtil.provinceAdapter = new CityAdapter(SpouseRequire.this, cityUtil.provinceNames, -1);
-		BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter);
+		BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter);
 		final Dialog d = new Dialog(context);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.show();
@@ -1243,7 +1243,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 		});
 
-		BasicInfoUtil.provinceListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.provinceList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1256,13 +1256,13 @@ public class SpouseRequire extends BaseActivity {
 
 			}
 		});
-		BasicInfoUtil.provinceListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.provinceList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.provinceAdapter = new CityAdapter(getApplicationContext(), cityUtil.provinceNames, arg2);
-				BasicInfoUtil.provinceListView.setAdapter(BasicInfoUtil.provinceAdapter);
-				BasicInfoUtil.provinceListView.setSelection(lv1_firstVisibleItem);
+				BasicInfoUtil.provinceList.setAdapter(BasicInfoUtil.provinceAdapter);
+				BasicInfoUtil.provinceList.setSelection(lv1_firstVisibleItem);
 				cityUtil.loadCities(context, cityUtil.provinceIds[arg2]);
 				provice = cityUtil.provinceNames[arg2];
 				jprovide = cityUtil.provinceIds[arg2];
@@ -1270,11 +1270,11 @@ public class SpouseRequire extends BaseActivity {
 				// belonging to the previous province are not left showing. The city list is
 				// reloaded by loadCities above.
 				cityUtil.districtNames = new String[] {};
-				cityUtil.updateDistrictList();
+				cityUtil.showDistricts();
 				cityUtil.townNames = new String[] {};
-				cityUtil.updateTownList();
+				cityUtil.showTowns();
 				cityUtil.villageNames = new String[] {};
-				cityUtil.updateVillageList();
+				cityUtil.showVillages();
 				work_area = provice;
 				// jobid is built like tcensusid: comma-joined ids up to the deepest level chosen,
 				// for example "11,1101,110105" after three taps.
@@ -1284,7 +1284,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 
 		});
-		BasicInfoUtil.cityListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.cityList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1296,13 +1296,13 @@ public class SpouseRequire extends BaseActivity {
 				lv2_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.cityListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.cityList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.cityAdapter = new CityAdapter(getApplicationContext(), cityUtil.cityNames, arg2);
-				BasicInfoUtil.cityListView.setAdapter(BasicInfoUtil.cityAdapter);
-				BasicInfoUtil.cityListView.setSelection(lv2_firstVisibleItem);
+				BasicInfoUtil.cityList.setAdapter(BasicInfoUtil.cityAdapter);
+				BasicInfoUtil.cityList.setSelection(lv2_firstVisibleItem);
 				cityUtil.loadDistricts(context, cityUtil.cityIds[arg2]);
 
 				city = cityUtil.cityNames[arg2];
@@ -1310,9 +1310,9 @@ public class SpouseRequire extends BaseActivity {
 				// Picking a city empties the town and village lists for the same reason. Districts
 				// are reloaded by loadDistricts.
 				cityUtil.townNames = new String[] {};
-				cityUtil.updateTownList();
+				cityUtil.showTowns();
 				cityUtil.villageNames = new String[] {};
-				cityUtil.updateVillageList();
+				cityUtil.showVillages();
 				work_area = provice + " " + city;
 				jobid = jprovide + "," + jcity;
 				county = "";
@@ -1320,7 +1320,7 @@ public class SpouseRequire extends BaseActivity {
 			}
 
 		});
-		BasicInfoUtil.districtListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.districtList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1331,27 +1331,27 @@ public class SpouseRequire extends BaseActivity {
 				lv3_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.districtListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.districtList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.districtAdapter = new CityAdapter(getApplicationContext(), cityUtil.districtNames, arg2);
-				BasicInfoUtil.districtListView.setAdapter(BasicInfoUtil.districtAdapter);
-				BasicInfoUtil.districtListView.setSelection(lv3_firstVisibleItem);
+				BasicInfoUtil.districtList.setAdapter(BasicInfoUtil.districtAdapter);
+				BasicInfoUtil.districtList.setSelection(lv3_firstVisibleItem);
 				cityUtil.loadTowns(context, cityUtil.districtIds[arg2]);
 				county = cityUtil.districtNames[arg2];
 				jcounty = cityUtil.districtIds[arg2];
 				// Picking a district empties only the village list. Towns are reloaded by
 				// loadTowns.
 				cityUtil.villageNames = new String[] {};
-				cityUtil.updateVillageList();
+				cityUtil.showVillages();
 				work_area = provice + " " + city + " " + county;
 				jobid = jprovide + "," + jcity + "," + jcounty;
 
 			}
 
 		});
-		BasicInfoUtil.townListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.townList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1364,13 +1364,13 @@ public class SpouseRequire extends BaseActivity {
 				lv4_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.townListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.townList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.townAdapter = new CityAdapter(getApplicationContext(), cityUtil.townNames, arg2);
-				BasicInfoUtil.townListView.setAdapter(BasicInfoUtil.townAdapter);
-				BasicInfoUtil.townListView.setSelection(lv4_firstVisibleItem);
+				BasicInfoUtil.townList.setAdapter(BasicInfoUtil.townAdapter);
+				BasicInfoUtil.townList.setSelection(lv4_firstVisibleItem);
 				cityUtil.loadVillages(context, cityUtil.townIds[arg2]);
 				town = cityUtil.townNames[arg2];
 				jtown = cityUtil.townIds[arg2];
@@ -1381,7 +1381,7 @@ public class SpouseRequire extends BaseActivity {
 
 		});
 
-		BasicInfoUtil.villageListView.setOnScrollListener(new OnScrollListener() {
+		BasicInfoUtil.villageList.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1394,13 +1394,13 @@ public class SpouseRequire extends BaseActivity {
 				lv5_firstVisibleItem = firstVisibleItem;
 			}
 		});
-		BasicInfoUtil.villageListView.setOnItemClickListener(new OnItemClickListener() {
+		BasicInfoUtil.villageList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				BasicInfoUtil.villageAdapter = new CityAdapter(getApplicationContext(), cityUtil.villageNames, arg2);
-				BasicInfoUtil.villageListView.setAdapter(BasicInfoUtil.villageAdapter);
-				BasicInfoUtil.villageListView.setSelection(lv5_firstVisibleItem);
+				BasicInfoUtil.villageList.setAdapter(BasicInfoUtil.villageAdapter);
+				BasicInfoUtil.villageList.setSelection(lv5_firstVisibleItem);
 				village = cityUtil.villageNames[arg2];
 				jvillage = cityUtil.villageIds[arg2];
 				work_area = provice + " " + city + " " + county + " " + town + " " + village;

@@ -368,7 +368,7 @@ public class UserDetailActivity extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -421,7 +421,7 @@ public class UserDetailActivity extends BaseActivity {
 			client.post(url, entity, "text/plain", statusAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -506,7 +506,7 @@ public class UserDetailActivity extends BaseActivity {
 			client.post(url, entity, "text/plain", phoneAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -607,7 +607,7 @@ public class UserDetailActivity extends BaseActivity {
 			client.post(url, entity, "text/plain", qqAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -704,7 +704,7 @@ public class UserDetailActivity extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	
@@ -755,7 +755,7 @@ public class UserDetailActivity extends BaseActivity {
 			httpClient.post(url, entity, "text/plain", loginAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

@@ -97,10 +97,10 @@ public class WhoSeeActivity extends BaseActivity implements OnItemClickListener{
  			System.out.println("谁看过我请求 url:"+url+";json:"+json);
  			StringEntity stringEntity=new StringEntity(json.toString(),"utf-8");
 	        FinalHttp finalHttp = new FinalHttp();
-	        finalHttp.a(url, stringEntity, "text/plain", getinfoAjaxCallBack);
+	        finalHttp.post(url, stringEntity, "text/plain", getinfoAjaxCallBack);
  		} catch (JSONException e) {
  			e.printStackTrace();
- 		}catch (UnsupportedEncodingException e) {
+ 		}catch (java.nio.charset.UnsupportedCharsetException e) {
 			  e.printStackTrace();
         }
      }

@@ -62,10 +62,10 @@ public class MemberSearchManager {
 
 			StringEntity jsonEntity = new StringEntity(json.toString(), "utf-8");
 			httpClient = new FinalHttp();
-			httpClient.a(url, jsonEntity, "text/plain", zodiacCallback);
+			httpClient.post(url, jsonEntity, "text/plain", zodiacCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -122,7 +122,7 @@ public class SpouseRequireManager {
 
 			StringEntity jsonEntity = new StringEntity(json.toString(), "utf-8");
 			saveRequest = new FinalHttp();
-			saveRequest.a(url, jsonEntity, "text/plain",
+			saveRequest.post(url, jsonEntity, "text/plain",
 					new AjaxCallBack<Object>() {
 
 						@Override
@@ -164,7 +164,7 @@ public class SpouseRequireManager {
 					});
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -190,10 +190,10 @@ public class SpouseRequireManager {
 
 			StringEntity jsonEntity = new StringEntity(json.toString(), "utf-8");
 			loadRequest = new FinalHttp();
-			loadRequest.a(url, jsonEntity, "text/plain", loadCallback);
+			loadRequest.post(url, jsonEntity, "text/plain", loadCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

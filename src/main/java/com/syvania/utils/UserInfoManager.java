@@ -87,7 +87,7 @@ public class UserInfoManager {
 	public void loadOptions(Context context) {
 		this.context = context;
 
-		String url = ApiUrls.baseInfoUrl; // 接口地址
+		String url = ApiUrls.jobInfoOptionUrl; // 接口地址
 		JSONObject json = new JSONObject();
 		try {
 			json.put("", "");
@@ -97,10 +97,10 @@ public class UserInfoManager {
 
 			StringEntity jsonEntity = new StringEntity(json.toString(), "utf-8");
 			dictRequest = new FinalHttp();
-			dictRequest.a(url, jsonEntity, "text/plain", dictCallback);
+			dictRequest.post(url, jsonEntity, "text/plain", dictCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -347,7 +347,7 @@ public class UserInfoManager {
 
 			StringEntity jsonEntity = new StringEntity(json.toString(), "utf-8");
 			saveRequest = new FinalHttp();
-			saveRequest.a(url, jsonEntity, "text/plain",
+			saveRequest.post(url, jsonEntity, "text/plain",
 					new AjaxCallBack<Object>() {
 
 						@Override
@@ -387,7 +387,7 @@ public class UserInfoManager {
 					});
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -409,10 +409,10 @@ public class UserInfoManager {
 
 			StringEntity jsonEntity = new StringEntity(json.toString(), "utf-8");
 			personalRequest = new FinalHttp();
-			personalRequest.a(url, jsonEntity, "text/plain", personalCallback);
+			personalRequest.post(url, jsonEntity, "text/plain", personalCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
