@@ -50,12 +50,18 @@ public class FinalActivity extends Activity {
 				}
 				if (view != null && inject.click().length() > 0) {
 					final String name = inject.click();
-					view.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							invokeClick(activity, name, v);
-						}
-					});
+					try {
+						view.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								invokeClick(activity, name, v);
+							}
+						});
+					} catch (RuntimeException e) {
+						// as afinal does, a view that takes no click listener (an AdapterView) is
+						// reported and left unbound
+						e.printStackTrace();
+					}
 				}
 			}
 		}

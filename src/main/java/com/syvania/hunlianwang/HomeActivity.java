@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.syvania.adapter.HomeLikeAdapter;
 import com.syvania.adapter.HomeVIPAdapter;
 import com.syvania.adapter.ViewPageAdapter;
+import com.syvania.application.Apps;
 import com.syvania.bean.UserListItem;
 import com.syvania.bean.UserSummary;
 import com.syvania.utils.ExitUtil;
@@ -146,6 +147,37 @@ public class HomeActivity extends BaseActivity {
         likelist = new ArrayList<UserSummary>();
         adapter2 = new HomeLikeAdapter(context, likelist);
         listview2.setAdapter(adapter2);
+        loadMembers(ApiUrls.vipShowUrl, true);
+        loadMembers(ApiUrls.likeUrl, false);
+    }
+
+    /** 取 VIP 会员（vip 为 true）或喜欢的会员，填进对应列表 */
+    private void loadMembers(String url, final boolean vip) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", Apps.user.id);
+            new FinalHttp().post(url, new StringEntity(json.toString(), "utf-8"), "text/plain", new AjaxCallBack<Object>() {
+                @Override
+                public void onSuccess(Object t) {
+                    try {
+                        JSONArray list = new JSONObject(t.toString()).getJSONArray("list");
+                        for (int i = 0; i < list.length(); i++) {
+                            if (vip) {
+                                viplist.add(UserListItem.create(list.getJSONObject(i)));
+                            } else {
+                                likelist.add(UserSummary.create(list.getJSONObject(i)));
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                        adapter2.notifyDataSetChanged();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
     }
 

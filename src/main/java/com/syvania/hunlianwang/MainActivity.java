@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.syvania.utils.BasicInfoUtil;
 import com.syvania.utils.ExitUtil;
 import com.syvania.utils.UpdateChecker;
 
@@ -22,8 +23,9 @@ public class MainActivity extends BaseActivity {
 	@ViewInject(id = R.id.tabs)
 	RadioGroup tabs;
 
-	private static final String[] TITLES = { "聊天" };
-	private static final Class<?>[] PAGES = { Chat.class };
+	private static final String[] TITLES = { "首页", "查找", "聊天", "我的" };
+	private static final Class<?>[] PAGES = { HomeActivity.class, SearchActivity.class, Chat.class,
+			MyActivity.class };
 	LocalActivityManager manager = null;
 
 	@Override
@@ -31,6 +33,8 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		ExitUtil.getInstance().addActivity(this);
+		// 我的 and the profile screens read the member's profile
+		BasicInfoUtil.getInstance().loadBasicInfo(this);
 		manager = new LocalActivityManager(this, true);
 		manager.dispatchCreate(savedInstanceState);
 		for (int i = 0; i < TITLES.length; i++) {

@@ -187,9 +187,9 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 		if (Apps.user.avatar != null && !Apps.user.avatar.equals("")) {
 			finalBitmap.display(headview, Apps.user.avatar);
 		} else {
-			if (Apps.basicInfoBean.sex.equals("男")) {
+			if ("男".equals(Apps.basicInfoBean.sex)) {
 				headview.setImageResource(R.drawable.avatr1);
-			} else if (Apps.basicInfoBean.sex.equals("女")) {
+			} else if ("女".equals(Apps.basicInfoBean.sex)) {
 				headview.setImageResource(R.drawable.avatr2);
 			}
 		}
@@ -486,10 +486,10 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 				try {
 					JSONObject json = new JSONObject(response.toString());
 					if (!json.has("err")) {
-						Toast.makeText(MyActivity.this, "修改信息成功", Toast.LENGTH_SHORT);
+						Toast.makeText(MyActivity.this, "修改信息成功", Toast.LENGTH_SHORT).show();
 
 					} else {
-						Toast.makeText(MyActivity.this, "修改信息失败", Toast.LENGTH_SHORT);
+						Toast.makeText(MyActivity.this, "修改信息失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

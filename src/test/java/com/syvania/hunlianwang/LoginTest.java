@@ -19,12 +19,13 @@ import java.util.regex.Pattern;
 public class LoginTest extends StandInTestBase {
 
 	@Test
-	public void goodPasswordOpensMainWithChatTab() {
+	public void goodPasswordOpensMainAtTheHomeTab() {
 		Login login = login("13800000001", "123456");
 		MainActivity main = next(login, MainActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals("1", Apps.user.id);
-		assertEquals("聊天", ((TextView) main.manager.getCurrentActivity().findViewById(R.id.title)).getText().toString());
+		assertEquals(4, ((android.view.ViewGroup) main.findViewById(R.id.tabs)).getChildCount());
+		assertTrue(main.manager.getCurrentActivity() instanceof HomeActivity);
 		// the update check finds the stand-in's newer version and stores it
 		waitFor(() -> "1.1".equals(SharedPrefUtils.getPreference(main, "sp_name_version", "")));
 	}

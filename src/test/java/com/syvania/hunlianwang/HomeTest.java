@@ -1,0 +1,128 @@
+package com.syvania.hunlianwang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.syvania.application.Apps;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends StandInTestBase {
+
+	private MainActivity main() {
+		return next(login("13800000001", "123456"), MainActivity.class);
+	}
+
+	private static Activity tab(MainActivity main, int index) {
+		((RadioGroup) main.findViewById(R.id.tabs)).check(index);
+		return main.manager.getCurrentActivity();
+	}
+
+	@Test
+	public void homeShowsBannersVipsAndLikesAndARowWritesALetter() {
+		HomeActivity home = (HomeActivity) tab(main(), 0);
+		waitFor(() -> HomeActivity.viplist.size() == 2 && HomeActivity.likelist.size() == 3);
+		assertEquals("阿明", HomeActivity.viplist.get(0).nickname);
+		assertEquals("志强", HomeActivity.likelist.get(1).nickname);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+
+		ListView vips = (ListView) home.findViewById(R.id.listView1);
+		vips.getAdapter().getView(1, null, vips).findViewById(R.id.msg).performClick();
+		Intent letter = shadowOf(home).getNextStartedActivity();
+		assertEquals(MsgActivity.class.getName(), letter.getComponent().getClassName());
+		assertEquals("4", letter.getStringExtra("id"));
+	}
+
+	@Test
+	public void moreVipListsEveryVipMember() {
+		HomeActivity home = (HomeActivity) tab(main(), 0);
+		click(home, R.id.tv_more_vip);
+		AllVipActivity all = next(home, AllVipActivity.class);
+		ListView list = (ListView) all.findViewById(R.id.lv_vip_user);
+		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void upgradeShowsTiersAndTheBillingStandInAnswersUnpaid() {
+		MyActivity my = (MyActivity) tab(main(), 3);
+		click(my, R.id.shengji);
+		Member member = next(my, Member.class);
+		ListView tiers = (ListView) member.findViewById(R.id.listView1);
+		waitFor(() -> tiers.getAdapter() != null && tiers.getAdapter().getCount() == 3);
+		tiers.getAdapter().getView(2, null, tiers).findViewById(R.id.btn_open).performClick();
+		MemberPay pay = next(member, MemberPay.class);
+		assertEquals("999", ((TextView) pay.findViewById(R.id.textView2)).getText().toString());
+		click(pay, R.id.pay_btn);
+		assertEquals("支付失败", waitForToast());
+		try {
+			PayTask.answerForTest("resultStatus={9000};memo={};result={paid}");
+			click(pay, R.id.pay_btn);
+			waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayTask.answerForTest(null);
+		}
+	}
+
+	@Test
+	public void myPageShowsTheMemberAndAPickedAvatarIsUploadedAndKept() {
+		MyActivity tabPage = (MyActivity) tab(main(), 3);
+		waitFor(() -> "小芳".equals(((TextView) tabPage.findViewById(R.id.textView1)).getText().toString()));
+		assertEquals("ID:000001", ((TextView) tabPage.findViewById(R.id.tv_user_id)).getText().toString());
+
+		// the phone's storage is there, as on a device
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		click(my, R.id.head);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(my).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(my).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+		Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
+		Bitmap picked = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		picked.eraseColor(0xff3366cc);
+		shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+		waitFor(() -> "修改信息成功".equals(ShadowToast.getTextOfLatestToast()));
+		String avatar = Apps.user.avatar;
+		assertTrue(avatar, avatar.startsWith(server.uploadBaseUrl()));
+		while (shadowOf(my).getNextStartedActivity() != null) {
+		}
+		next(login("13800000001", "123456"), MainActivity.class);
+		assertEquals(avatar, Apps.user.avatar);
+	}
+
+	@Test
+	public void myInfoMenuOpensEachProfileScreen() {
+		MyActivity my = (MyActivity) tab(main(), 3);
+		click(my, R.id.mydata);
+		MyInfo info = next(my, MyInfo.class);
+		int[] rows = { R.id.basicinfo, R.id.personal_work, R.id.family, R.id.like, R.id.zeou };
+		Class<?>[] screens = { BasicInfo.class, PersonWork.class, FamilyMarriage.class, PersonalPreferences.class,
+				SpouseRequire.class };
+		waitFor(() -> Apps.personWorkBean != null && Apps.familyBean != null && Apps.spouseRrequireBean != null);
+		for (int i = 0; i < rows.length; i++) {
+			click(info, rows[i]);
+			next(info, screens[i].asSubclass(Activity.class));
+		}
+		assertTrue(info.findViewById(R.id.basicinfo).isShown());
+	}
+}
