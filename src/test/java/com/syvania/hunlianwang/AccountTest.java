@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends StandInTestBase {
 
 	private AccountActivity account(String phone) {
-		next(login(phone, "123456"), MainActivity.class);
-		return Robolectric.buildActivity(AccountActivity.class).setup().get();
+		MainActivity main = next(login(phone, "123456"), MainActivity.class);
+		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
+		MyActivity my = (MyActivity) main.manager.getCurrentActivity();
+		click(my, R.id.account);
+		return next(my, AccountActivity.class);
 	}
 
 	@Test
@@ -66,5 +75,46 @@ public class AccountTest extends StandInTestBase {
 		shown.layout(0, 0, 480, 800);
 		assertEquals(android.view.View.VISIBLE, shown.getChildAt(1).findViewById(R.id.iv_setting_right).getVisibility());
 		assertEquals(android.view.View.GONE, shown.getChildAt(0).findViewById(R.id.iv_setting_right).getVisibility());
+	}
+
+	@Test
+	public void logoutReturnsToAnEmptyLogin() {
+		AccountActivity account = account("13800000001");
+		click(account, R.id.button1);
+		Login login = next(account, Login.class);
+		assertTrue(account.isFinishing());
+		assertEquals("", ((TextView) login.findViewById(R.id.password)).getText().toString());
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndOpensEachPage() {
+		AccountActivity account = account("13800000001");
+		click(account, R.id.about);
+		AboutHome about = next(account, AboutHome.class);
+		assertEquals("关于我们（版本：1.0）", ((TextView) about.findViewById(R.id.aboutus_title)).getText().toString());
+		int[] rows = { R.id.aboutus, R.id.contact_us, R.id.clause };
+		Class<?>[] pages = { AboutUs.class, ContactUs.class, Clause.class };
+		for (int i = 0; i < rows.length; i++) {
+			click(about, rows[i]);
+			next(about, pages[i].asSubclass(android.app.Activity.class));
+		}
+	}
+
+	@Test
+	public void engagementNeedsThePartnersIdAndThenLogsOut() {
+		AccountActivity account = account("13800000002");
+		click(account, R.id.setinfo);
+		SetData settings = next(account, SetData.class);
+		ListView love = (ListView) settings.findViewById(R.id.listView1);
+		waitFor(() -> love.getCount() == 4);
+		love.performItemClick(null, 3, 3);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((RadioButton) dialog.findViewById(R.id.radioYes)).setChecked(true);
+		dialog.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("请输入您的男友/女友的ID号", ShadowToast.getTextOfLatestToast());
+		((TextView) dialog.findViewById(R.id.et_id)).setText("1");
+		dialog.findViewById(R.id.tv_confirm).performClick();
+		next(settings, Login.class);
+		assertTrue(account.isFinishing());
 	}
 }
