@@ -14,6 +14,8 @@ import com.syvania.hunlianwang.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+
 public class GridviewAdapter extends BaseAdapter{
 
 	private LayoutInflater mInflater = null;
@@ -91,19 +93,29 @@ public class GridviewAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					// Appends on every click, whatever the toggle's state. Clicking the same tag
-					// twice adds it to selectList twice.
+					// A ticked tag is added to its category once; unticking takes it out again.
 					selectList.add(mList.get(position));
+					JSONArray chosen = null;
 					if (type == CLASS) {
-						EditTag.life.put(mList.get(position));
+						chosen = EditTag.life;
 					}else if (type == 1) {
-						EditTag.pet.put(mList.get(position));
+						chosen = EditTag.pet;
 					}else if (type == 2) {
-						EditTag.sports.put(mList.get(position));
+						chosen = EditTag.sports;
 					}else if (type == 3) {
-						EditTag.entertain.put(mList.get(position));
+						chosen = EditTag.entertain;
 					}else if (type == 4) {
-						EditTag.diet.put(mList.get(position));
+						chosen = EditTag.diet;
+					}
+					if (chosen != null) {
+						for (int i = chosen.length() - 1; i >= 0; i--) {
+							if (mList.get(position).equals(chosen.opt(i))) {
+								chosen.remove(i);
+							}
+						}
+						if (((ToggleButton) v).isChecked()) {
+							chosen.put(mList.get(position));
+						}
 					}
 				}
 			});

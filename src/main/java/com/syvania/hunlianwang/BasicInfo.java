@@ -1286,11 +1286,11 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 						county = "";
 						town = "";
 						village = "";
-						jprovide = "";
-						jcity = "";
-						jcounty = "";
-						jtown = "";
-						jvillage = "";
+						tprovide = "";
+						tcity = "";
+						tcounty = "";
+						ttown = "";
+						tvillage = "";
 					}
 
 				}

@@ -886,11 +886,11 @@ public class PerfectBasicInfo extends BaseActivity {
 					county = "";
 					town = "";
 					village = "";
-					tprovide = "";
-					tcity = "";
-					tcounty = "";
-					ttown = "";
-					tvillage = "";
+					jprovide = "";
+					jcity = "";
+					jcounty = "";
+					jtown = "";
+					jvillage = "";
 				}else {
 					Toast.makeText(context, "工作地区不完整！",Toast.LENGTH_SHORT).show();
 				}

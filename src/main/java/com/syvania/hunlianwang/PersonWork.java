@@ -275,9 +275,7 @@ public class PersonWork extends BaseActivity {
 		tmajor.setText(Apps.personWorkBean.schoolMajor);
 		tcompany_property.setText(Apps.personWorkBean.companyProperty);
 		tworking_state.setText(Apps.personWorkBean.workingState);
-		// This local hides the languages field of the same name, so the field is not seeded from
-		// the bean and keeps its initial "[".
-		String languages = Apps.personWorkBean.masterLanguage;
+		languages = Apps.personWorkBean.masterLanguage;
 		// The quotes are stripped and the outer brackets dropped for display, e.g. ["英语","日语"]
 		// becomes 英语,日语. An empty array "[]" shows the placeholder instead. The substring needs at
 		// least the two bracket characters.

@@ -700,9 +700,7 @@ public class SpouseRequire extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				adapter.setDefSelect(arg2);
 				teducation.setText(cityUtil.educationNames[arg2]);
-				// The education id sent on save is the list position itself, so the order of
-				// educationNames fixes the ids.
-				educationid = String.valueOf(arg2);
+				educationid = cityUtil.educationIds[arg2];
 
 			}
 		});
