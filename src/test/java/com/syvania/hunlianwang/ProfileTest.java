@@ -60,6 +60,18 @@ public class ProfileTest extends StandInTestBase {
 		return sb.toString();
 	}
 
+	/** Whether the screen's option list has arrived (the helper's field holds it), as its dialog shows. */
+	private static boolean optionsLoaded(Activity screen, String helper, String options) {
+		try {
+			java.lang.reflect.Field util = screen.getClass().getDeclaredField(helper);
+			util.setAccessible(true);
+			Object manager = util.get(screen);
+			return manager.getClass().getField(options).get(manager) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -79,6 +91,7 @@ public class ProfileTest extends StandInTestBase {
 		click(info, R.id.basicinfo);
 		BasicInfo basic = next(info, BasicInfo.class);
 		assertEquals("本科", text(basic, R.id.tedu));
+		waitFor(() -> optionsLoaded(basic, "cityUtil", "educationNames"));
 		click(basic, R.id.sex);
 		assertEquals("修改性别请联系红娘管理员！", waitForToast());
 		pick(basic, R.id.edu, 2);
@@ -93,6 +106,7 @@ public class ProfileTest extends StandInTestBase {
 		click(info, R.id.personal_work);
 		PersonWork work = next(info, PersonWork.class);
 		waitFor(() -> text(work, R.id.tlanguage).length() > 0);
+		waitFor(() -> optionsLoaded(work, "personWorkUtil", "bloodTypes"));
 		pick(work, R.id.blood, 1);
 		PersonWork again = saveAndReopen(work, PersonWork.class, () -> "B型".equals(Apps.personWorkBean.bloodType));
 		assertEquals("B型", text(again, R.id.tblood));
@@ -103,6 +117,7 @@ public class ProfileTest extends StandInTestBase {
 		MyInfo info = myInfo();
 		click(info, R.id.family);
 		FamilyMarriage family = next(info, FamilyMarriage.class);
+		waitFor(() -> optionsLoaded(family, "familyMarriageUtil", "parentsValues"));
 		pick(family, R.id.parents, 1);
 		FamilyMarriage again = saveAndReopen(family, FamilyMarriage.class, () -> "单亲".equals(Apps.familyBean.parents));
 		assertEquals("单亲", text(again, R.id.tparents));
@@ -113,6 +128,7 @@ public class ProfileTest extends StandInTestBase {
 		MyInfo info = myInfo();
 		click(info, R.id.zeou);
 		SpouseRequire spouse = next(info, SpouseRequire.class);
+		waitFor(() -> optionsLoaded(spouse, "cityUtil", "educationIds"));
 		pick(spouse, R.id.education, 1);
 		SpouseRequire again = saveAndReopen(spouse, SpouseRequire.class,
 				() -> "本科".equals(Apps.spouseRrequireBean.educationStr));
