@@ -190,6 +190,7 @@ public class SearchActivity extends BaseActivity{
 
 					// A new adapter is built for every reply rather than updating the old one.
 					initlist(SearchActivity.this.members);
+					tv_no_more_content.setVisibility(members.isEmpty() ? View.VISIBLE : View.GONE);
 					
 									
 					statusifo = jb.optString("msg");

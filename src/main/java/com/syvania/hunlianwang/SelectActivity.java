@@ -950,15 +950,15 @@ public class SelectActivity extends BaseActivity {
 		View textEntryView = inflater.inflate(R.layout.item_modify_height, null);
 		TextView title = (TextView) textEntryView
 				.findViewById(R.id.dialog_title);
-		title.setText("修改购车情况");
+		title.setText("修改购房情况");
 		ListView listView = (ListView) textEntryView
 				.findViewById(R.id.listView1);
 		h_purchase_situation_fix = (TextView) textEntryView
 				.findViewById(R.id.dialog_height_fix);
 		selectedIndex = BasicInfo
 				.getitempostion(th_purchase_situation.getText().toString()
-						.trim(), cityUtil.buyCarNames, null);
-		adapter = new ListViewAdapter(context, cityUtil.buyCarNames);
+						.trim(), cityUtil.buyHouseNames, null);
+		adapter = new ListViewAdapter(context, cityUtil.buyHouseNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 		// 实例化Dialog，并去掉标题
@@ -979,7 +979,7 @@ public class SelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2);
-				th_purchase_situation.setText(cityUtil.buyCarNames[arg2]);
+				th_purchase_situation.setText(cityUtil.buyHouseNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
@@ -993,15 +993,15 @@ public class SelectActivity extends BaseActivity {
 		View textEntryView = inflater.inflate(R.layout.item_modify_height, null);
 		TextView title = (TextView) textEntryView
 				.findViewById(R.id.dialog_title);
-		title.setText("修改购房情况");
+		title.setText("修改购车情况");
 		ListView listView = (ListView) textEntryView
 				.findViewById(R.id.listView1);
 		c_purchase_situation_fix = (TextView) textEntryView
 				.findViewById(R.id.dialog_height_fix);
 		selectedIndex = BasicInfo
 				.getitempostion(tc_purchase_situation.getText().toString()
-						.trim(), cityUtil.buyHouseNames, null);
-		adapter = new ListViewAdapter(context, cityUtil.buyHouseNames);
+						.trim(), cityUtil.buyCarNames, null);
+		adapter = new ListViewAdapter(context, cityUtil.buyCarNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 		// 实例化Dialog，并去掉标题
@@ -1022,7 +1022,7 @@ public class SelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2);
-				tc_purchase_situation.setText(cityUtil.buyHouseNames[arg2]);
+				tc_purchase_situation.setText(cityUtil.buyCarNames[arg2]);
 			}
 		});
 		listView.setItemChecked(selectedIndex, true);
