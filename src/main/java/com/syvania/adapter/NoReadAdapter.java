@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.syvania.bean.ContactUser;
+import com.syvania.hunlianwang.MsgActivity;
 import com.syvania.hunlianwang.MyActivity;
 import com.syvania.hunlianwang.R;
 
@@ -120,6 +121,16 @@ public class NoReadAdapter extends BaseAdapter {
                 YWIMKit imKit = (YWIMKit) com.alibaba.mobileim.c.a();
                 // The chat screen is keyed by username, not userId.
                 Intent intent =imKit.getChattingActivityIntent(mList.get(position).username);
+                mContext.startActivity(intent);
+            }
+        });
+
+        holder.msgButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, MsgActivity.class);
+                intent.putExtra("id", mList.get(position).otherId);
+                intent.putExtra("name", mList.get(position).nickname);
                 mContext.startActivity(intent);
             }
         });

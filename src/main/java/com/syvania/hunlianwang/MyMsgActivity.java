@@ -255,11 +255,11 @@ public class MyMsgActivity extends BaseActivity{
 		Intent intent = new Intent(this, PrivateMsgActivity.class);
 		mViews.add(getView("View" + 0, intent));// 加第一个子Activity的view
 		Intent intent1 = new Intent(this, ExchangeMsgActivity.class);
-		mViews.add(getView("View" + 0, intent1));// 加第二个子Activity的view
+		mViews.add(getView("View" + 1, intent1));// 加第二个子Activity的view
 		Intent intent2 = new Intent(this, AdminMsgActivity.class);
-		mViews.add(getView("View" + 0, intent2));// 加第三个子Activity的view
+		mViews.add(getView("View" + 2, intent2));// 加第三个子Activity的view
 		Intent intent3 = new Intent(this, NoticeActivity.class);
-		mViews.add(getView("View" + 0, intent3));// 加第四个子Activity的view
+		mViews.add(getView("View" + 3, intent3));// 加第四个子Activity的view
 		mViewPager.setAdapter(new MyPagerAdapter());
 	}
 
