@@ -10,10 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvania.application.Apps;
+import com.syvania.bean.AuthRecord;
 import com.syvania.utils.ExitUtil;
 import com.syvania.utils.ApiUrls;
 
 import java.io.UnsupportedEncodingException;
+
+import java.util.ArrayList;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -212,8 +215,12 @@ public class Honesty extends BaseActivity {
                 // The response is a top-level JSON array. In each item, identification_name and
                 // identification_status are numeric strings parsed with Integer.valueOf.
                 JSONArray json = new JSONArray(t.toString());
+                // 我的 shows these as its verification badges
+                Apps.renzhengObjects = new ArrayList<AuthRecord>();
                 for (int i = 0; i < json.length(); i++) {
                     JSONObject jsonObject = json.getJSONObject(i);
+                    Apps.renzhengObjects.add(new AuthRecord(jsonObject.getInt("identification_name"),
+                            jsonObject.optString("identification_type"), jsonObject.getInt("identification_status")));
 
                     // Codes not listed here are ignored. If a code appears twice, the later item
                     // wins.

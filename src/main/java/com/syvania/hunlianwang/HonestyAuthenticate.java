@@ -302,9 +302,9 @@ public class HonestyAuthenticate extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(response.toString());
 					if (json.has("err")) {
-						Toast.makeText(HonestyAuthenticate.this, json.getString("err"), 0);
+						Toast.makeText(HonestyAuthenticate.this, json.getString("err"), 0).show();
 					} else {
-						Toast.makeText(HonestyAuthenticate.this, json.getString("msg"), 0);
+						Toast.makeText(HonestyAuthenticate.this, json.getString("msg"), 0).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.syvania.adapter.GalleryAdapter;
 import com.syvania.adapter.ShowGalleryAdapter1;
 import com.syvania.application.Apps;
@@ -346,8 +347,10 @@ import org.json.JSONObject;
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url = ApiUrls.uploadBaseUrl;
 		params = new AjaxParams();
+		RequestParams files = new RequestParams();
 		try {
 			params.put("files", new File(path + "img.jpg"));
+			files.put("files", new File(path + "img.jpg"));
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
 		}
@@ -359,7 +362,8 @@ import org.json.JSONObject;
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		client.post(context, url, se, "application/json", new JsonHttpResponseHandler() {
+		// the picture goes as a multipart file; se only shows the fields as text
+		client.post(context, url, files, new JsonHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode,org.apache.http.Header[] headers,Throwable error, JSONObject response) {
 						super.onFailure(statusCode, headers, error, response);
@@ -414,9 +418,9 @@ import org.json.JSONObject;
 						try {
 							JSONObject jsonRootObject = new JSONObject(response.toString());								
 							if (!jsonRootObject.has("err")) {	
-								Toast.makeText(context, "上传照片成功",0);
+								Toast.makeText(context, "上传照片成功",0).show();
 							} else {								
-								Toast.makeText(context, "上传照片失败",0);
+								Toast.makeText(context, "上传照片失败",0).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -1,0 +1,138 @@
+package com.syvania.hunlianwang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.syvania.application.Apps;
+import com.syvania.bean.AuthRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PhotosTest extends StandInTestBase {
+
+	@Before
+	public void phoneStorage() {
+		// the phone's storage is there, as on a device
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	private MyActivity my(String phone) {
+		MainActivity main = next(login(phone, "123456"), MainActivity.class);
+		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
+		return (MyActivity) main.manager.getCurrentActivity();
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Answers the screen's request for a picture and its crop as the phone's camera or gallery would. */
+	private static void handInPicture(Activity screen) {
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(request, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/1")));
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(0xffcc6633);
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+	}
+
+	@Test
+	public void aPhotoAddedShowsInTheGridInPreviewAndOnTheProfile() {
+		MyActivity my = my("13800000001");
+		click(my, R.id.gallery);
+		MyGallery gallery = next(my, MyGallery.class);
+		GridView grid = (GridView) gallery.findViewById(R.id.mygrid1);
+		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.isEmpty());
+		click(gallery, R.id.text_right);
+		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+		handInPicture(gallery);
+		waitFor(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
+		while (shadowOf(gallery).getNextStartedActivity() != null) {
+		}
+
+		MyGallery again = Robolectric.buildActivity(MyGallery.class).setup().get();
+		GridView photos = (GridView) again.findViewById(R.id.mygrid1);
+		waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+		assertTrue(MyGallery.allImgList.get(0).imageUrl.startsWith(server.uploadBaseUrl()));
+		photos.performItemClick(null, 0, 0);
+		PreviewActivity preview = next(again, PreviewActivity.class);
+		assertEquals("1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+
+		next(login("13800000002", "123456"), MainActivity.class);
+		Intent profile = new Intent().putExtra("other_id", "1").putExtra("name", "小芳").putExtra("avatar", "");
+		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
+		waitFor(() -> detail.findViewById(R.id.tv_no_more_pic).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_pics).getVisibility());
+	}
+
+	@Test
+	public void aVerificationSentShowsAsPendingAndTheBadgesComeFromTheStatus() {
+		MyActivity my = my("13800000001");
+		click(my, R.id.honesty);
+		Honesty honesty = next(my, Honesty.class);
+		TextView idCard = (TextView) honesty.findViewById(R.id.myidcard);
+		waitFor(() -> "未认证".equals(idCard.getText().toString()) && Apps.renzhengObjects != null);
+		AuthRecord phone = Apps.renzhengObjects.get(0);
+		assertEquals(7, phone.identificationName);
+		assertEquals(2, phone.identificationStatus);
+
+		click(honesty, R.id.myidcard);
+		HonestyAuthenticate send = next(honesty, HonestyAuthenticate.class);
+		click(send, R.id.button1);
+		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+		click(send, R.id.imageV1);
+		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		handInPicture(send);
+		click(send, R.id.button1);
+		waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+
+		Honesty after = Robolectric.buildActivity(Honesty.class).setup().get();
+		TextView pending = (TextView) after.findViewById(R.id.myidcard);
+		waitFor(() -> "审核中".equals(pending.getText().toString()));
+		MyActivity badges = Robolectric.buildActivity(MyActivity.class).setup().get();
+		assertEquals(View.VISIBLE, badges.findViewById(R.id.iv_auth_shouji).getVisibility());
+		assertEquals(View.GONE, badges.findViewById(R.id.iv_auth_shenfen).getVisibility());
+	}
+
+	@Test
+	public void aProfileCanBeReportedAndAskedForQq() {
+		next(login("13800000001", "123456"), MainActivity.class);
+		Intent profile = new Intent().putExtra("other_id", "3").putExtra("name", "志强").putExtra("avatar", "");
+		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
+		TextView qq = (TextView) detail.findViewById(R.id.exchange_qq);
+		waitFor(() -> "互换QQ".equals(qq.getText().toString()));
+		click(detail, R.id.exchange_qq);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.editText1)).setText("123456789");
+		dialog.findViewById(R.id.dialog_qq_fix).performClick();
+		waitFor(() -> "等待确认".equals(qq.getText().toString()));
+
+		click(detail, R.id.report);
+		Dialog report = ShadowDialog.getLatestDialog();
+		((TextView) report.findViewById(R.id.editText1)).setText("资料不实");
+		report.findViewById(R.id.dialog_report_fix).performClick();
+		waitFor(() -> "举报已提交，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
