@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -47,15 +45,8 @@ public class GuanzhuActivity extends BaseActivity {
 		title.setText("关注");
 		manager = new LocalActivityManager(this, true);
 		manager.dispatchCreate(savedInstanceState);
-		for (int i = 0; i < TITLES.length; i++) {
-			RadioButton radioButton = new RadioButton(this);
-			radioButton.setButtonDrawable(android.R.color.transparent);
-			radioButton.setLayoutParams(new RadioGroup.LayoutParams(0,
-					LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
-			radioButton.setGravity(17);
-			radioButton.setId(i);
-			radioButton.setText(TITLES[i]);
-			tabs.addView(radioButton);
+		MainActivity.addTabs(tabs, TITLES);
+		for (int i = 0; i < PAGES.length; i++) {
 			mViews.add(manager.startActivity("View" + i, new Intent(this, PAGES[i])).getDecorView());
 		}
 		mViewPager.setAdapter(new PagerAdapter() {
@@ -82,10 +73,7 @@ public class GuanzhuActivity extends BaseActivity {
 		});
 		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int i = 0; i < TITLES.length; i++) {
-					((RadioButton) group.getChildAt(i)).setTextColor(getResources().getColor(
-							i == checkedId ? R.color.redh : R.color.text_gray));
-				}
+				MainActivity.markTab(group, checkedId);
 				mViewPager.setCurrentItem(checkedId);
 			}
 		});

@@ -37,22 +37,10 @@ public class MainActivity extends BaseActivity {
 		BasicInfoUtil.getInstance().loadBasicInfo(this);
 		manager = new LocalActivityManager(this, true);
 		manager.dispatchCreate(savedInstanceState);
-		for (int i = 0; i < TITLES.length; i++) {
-			RadioButton radioButton = new RadioButton(this);
-			radioButton.setButtonDrawable(android.R.color.transparent);
-			radioButton.setLayoutParams(new RadioGroup.LayoutParams(0,
-					LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
-			radioButton.setGravity(17);
-			radioButton.setId(i);
-			radioButton.setText(TITLES[i]);
-			tabs.addView(radioButton);
-		}
+		addTabs(tabs, TITLES);
 		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int i = 0; i < TITLES.length; i++) {
-					((RadioButton) group.getChildAt(i)).setTextColor(getResources().getColor(
-							i == checkedId ? R.color.redh : R.color.text_gray));
-				}
+				markTab(group, checkedId);
 				container.removeAllViews();
 				container.addView(manager.startActivity("View" + checkedId,
 						new Intent(MainActivity.this, PAGES[checkedId])).getDecorView());
@@ -60,6 +48,28 @@ public class MainActivity extends BaseActivity {
 		});
 		tabs.check(0);
 		new UpdateChecker(this).checkUpdate();
+	}
+
+	/** Adds one equal-width tab button per title, with ids 0, 1, 2... */
+	static void addTabs(RadioGroup tabs, String[] titles) {
+		for (int i = 0; i < titles.length; i++) {
+			RadioButton radioButton = new RadioButton(tabs.getContext());
+			radioButton.setButtonDrawable(android.R.color.transparent);
+			radioButton.setLayoutParams(new RadioGroup.LayoutParams(0,
+					LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+			radioButton.setGravity(17);
+			radioButton.setId(i);
+			radioButton.setText(titles[i]);
+			tabs.addView(radioButton);
+		}
+	}
+
+	/** Colours the checked tab red and the others grey. */
+	static void markTab(RadioGroup tabs, int checkedId) {
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			((RadioButton) tabs.getChildAt(i)).setTextColor(tabs.getResources().getColor(
+					i == checkedId ? R.color.redh : R.color.text_gray));
+		}
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,9 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends StandInTestBase {
 
 	private AccountActivity account(String phone) {
-		MainActivity main = next(login(phone, "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
-		MyActivity my = (MyActivity) main.manager.getCurrentActivity();
+		MyActivity my = myPage(phone);
 		click(my, R.id.account);
 		return next(my, AccountActivity.class);
 	}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syvania.bean.ChatMessage;
@@ -22,9 +21,7 @@ public class MessagesTest extends StandInTestBase {
 
 	/** Logs in and opens 我的 → 消息. */
 	private MyMsgActivity messages(String phone) {
-		MainActivity main = next(login(phone, "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
-		MyActivity my = (MyActivity) main.manager.getCurrentActivity();
+		MyActivity my = myPage(phone);
 		click(my, R.id.messege);
 		return next(my, MyMsgActivity.class);
 	}

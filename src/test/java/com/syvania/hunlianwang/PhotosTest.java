@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syvania.application.Apps;
@@ -35,12 +34,6 @@ public class PhotosTest extends StandInTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	private MyActivity my(String phone) {
-		MainActivity main = next(login(phone, "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
-		return (MyActivity) main.manager.getCurrentActivity();
-	}
-
 	private static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
@@ -59,7 +52,7 @@ public class PhotosTest extends StandInTestBase {
 
 	@Test
 	public void aPhotoAddedShowsInTheGridInPreviewAndOnTheProfile() {
-		MyActivity my = my("13800000001");
+		MyActivity my = myPage("13800000001");
 		click(my, R.id.gallery);
 		MyGallery gallery = next(my, MyGallery.class);
 		GridView grid = (GridView) gallery.findViewById(R.id.mygrid1);
@@ -89,7 +82,7 @@ public class PhotosTest extends StandInTestBase {
 
 	@Test
 	public void aVerificationSentShowsAsPendingAndTheBadgesComeFromTheStatus() {
-		MyActivity my = my("13800000001");
+		MyActivity my = myPage("13800000001");
 		click(my, R.id.honesty);
 		Honesty honesty = next(my, Honesty.class);
 		TextView idCard = (TextView) honesty.findViewById(R.id.myidcard);

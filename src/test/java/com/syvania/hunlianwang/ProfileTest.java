@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syvania.application.Apps;
@@ -22,9 +21,7 @@ public class ProfileTest extends StandInTestBase {
 
 	/** Logs in, opens 我的 → 我的资料, and waits for the profile sections it loads. */
 	private MyInfo myInfo() {
-		MainActivity main = next(login("13800000001", "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
-		MyActivity my = (MyActivity) main.manager.getCurrentActivity();
+		MyActivity my = myPage("13800000001");
 		click(my, R.id.mydata);
 		MyInfo info = next(my, MyInfo.class);
 		loaded(() -> true);

@@ -70,9 +70,7 @@ public class SearchTest extends StandInTestBase {
 
 	@Test
 	public void matchmakerFoundByAreaOpensAndCanBeInvitedOnce() {
-		MainActivity main = next(login("13800000001", "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
-		MyActivity my = (MyActivity) main.manager.getCurrentActivity();
+		MyActivity my = myPage("13800000001");
 		click(my, R.id.hongniang);
 		HongNiangSelectActivity stores = next(my, HongNiangSelectActivity.class);
 		waitFor(() -> BasicInfoUtil.getInstance().provinceNames != null);

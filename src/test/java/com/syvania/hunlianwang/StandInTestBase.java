@@ -10,6 +10,7 @@ import android.content.pm.IPackageManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -129,6 +130,13 @@ public abstract class StandInTestBase {
 		assertTrue(intent.getComponent().getClassName(),
 				intent.getComponent().getClassName().equals(expected.getName()));
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Logs in with the seeded password and opens the 我的 tab. */
+	protected static MyActivity myPage(String phone) {
+		MainActivity main = next(login(phone, "123456"), MainActivity.class);
+		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
+		return (MyActivity) main.manager.getCurrentActivity();
 	}
 
 	protected static Login login(String phone, String password) {
