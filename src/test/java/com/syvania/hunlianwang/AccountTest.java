@@ -28,11 +28,14 @@ public class AccountTest extends StandInTestBase {
 		AccountActivity account = account("13800000001");
 		click(account, R.id.resetpassword);
 		ResetPassword reset = next(account, ResetPassword.class);
-		type(reset, R.id.oldpassword, "000000");
 		type(reset, R.id.password, "abcdef");
+		type(reset, R.id.fixpassword, "abcdeg");
+		click(reset, R.id.changepass);
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+		type(reset, R.id.oldpassword, "000000");
 		type(reset, R.id.fixpassword, "abcdef");
 		click(reset, R.id.changepass);
-		assertEquals("原密码错误", waitForToast());
+		toast("原密码错误");
 		type(reset, R.id.oldpassword, "123456");
 		click(reset, R.id.changepass);
 		next(reset, Login.class);
@@ -46,10 +49,10 @@ public class AccountTest extends StandInTestBase {
 		click(account, R.id.feedback);
 		Feedback feedback = next(account, Feedback.class);
 		click(feedback, R.id.submit_btn1);
-		assertEquals("请输入反馈内容", waitForToast());
+		toast("请输入反馈内容");
 		type(feedback, R.id.e1, "希望增加更多活动");
 		click(feedback, R.id.submit_btn1);
-		waitFor(() -> "感谢您的反馈".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		toast("感谢您的反馈");
 	}
 
 	@Test
@@ -63,7 +66,7 @@ public class AccountTest extends StandInTestBase {
 		waitFor(() -> avatar.getCount() == 2);
 		avatar.performItemClick(null, 1, 1);
 		first.pause().stop().destroy();
-		waitFor(() -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		toast("设置成功");
 
 		SetData again = Robolectric.buildActivity(SetData.class).setup().get();
 		ListView shown = (ListView) again.findViewById(R.id.listView3);

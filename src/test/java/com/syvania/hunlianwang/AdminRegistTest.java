@@ -22,7 +22,7 @@ public class AdminRegistTest extends StandInTestBase {
 		type(admin, R.id.et_admin_username, "admin");
 		type(admin, R.id.et_admin_password, "wrong");
 		click(admin, R.id.tv_admin_login);
-		assertEquals("账号或密码错误", waitForToast());
+		toast("账号或密码错误");
 		type(admin, R.id.et_admin_password, "admin123");
 		click(admin, R.id.tv_admin_login);
 		ForRegistActivity form = next(admin, ForRegistActivity.class);
@@ -52,6 +52,6 @@ public class AdminRegistTest extends StandInTestBase {
 		click(form2, R.id.tv_height_text);
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1)).performItemClick(null, 30, 30);
 		click(form2, R.id.btn_search);
-		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		toast("该手机号已注册");
 	}
 }

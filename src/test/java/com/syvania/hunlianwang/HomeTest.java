@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends StandInTestBase {
 
@@ -72,11 +71,11 @@ public class HomeTest extends StandInTestBase {
 		MemberPay pay = next(member, MemberPay.class);
 		assertEquals("999", ((TextView) pay.findViewById(R.id.textView2)).getText().toString());
 		click(pay, R.id.pay_btn);
-		assertEquals("支付失败", waitForToast());
+		toast("支付失败");
 		try {
 			PayTask.answerForTest("resultStatus={9000};memo={};result={paid}");
 			click(pay, R.id.pay_btn);
-			waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+			toast("支付成功");
 		} finally {
 			PayTask.answerForTest(null);
 		}
@@ -101,7 +100,7 @@ public class HomeTest extends StandInTestBase {
 		Bitmap picked = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		picked.eraseColor(0xff3366cc);
 		shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picked));
-		waitFor(() -> "修改信息成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("修改信息成功");
 		String avatar = Apps.user.avatar;
 		assertTrue(avatar, avatar.startsWith(server.uploadBaseUrl()));
 		while (shadowOf(my).getNextStartedActivity() != null) {

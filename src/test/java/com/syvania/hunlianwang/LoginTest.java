@@ -33,14 +33,14 @@ public class LoginTest extends StandInTestBase {
 	@Test
 	public void wrongPasswordShowsServerError() {
 		Login login = login("13800000001", "654321");
-		assertEquals("用户名或密码错误", waitForToast());
+		toast("用户名或密码错误");
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
 	public void emptyPhoneIsRefusedBeforeAnyRequest() {
 		Login login = login("", "123456");
-		assertEquals("请输入用户名", waitForToast());
+		toast("请输入用户名");
 	}
 
 	@Test
@@ -56,7 +56,7 @@ public class LoginTest extends StandInTestBase {
 		type(forget, R.id.password, "newpass1");
 		type(forget, R.id.fixpassword, "newpass1");
 		click(forget, R.id.changepass);
-		waitFor(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		toast("验证码错误");
 		type(forget, R.id.code, code.group());
 		click(forget, R.id.changepass);
 		waitFor(forget::isFinishing);

@@ -78,7 +78,7 @@ public class MessagesTest extends StandInTestBase {
 		TextView phone = (TextView) detail.findViewById(R.id.phone);
 		waitFor(() -> "互换手机号".equals(phone.getText().toString()));
 		click(detail, R.id.phone);
-		waitFor(() -> "请求已发送，等待对方同意".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		toast("请求已发送，等待对方同意");
 
 		MyMsgActivity box = messages("13800000002");
 		waitFor(() -> "1".equals(com.syvania.application.Apps.basicInfoBean.requiredInfo));

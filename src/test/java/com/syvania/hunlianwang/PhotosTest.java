@@ -61,7 +61,7 @@ public class PhotosTest extends StandInTestBase {
 		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
 		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
 		handInPicture(gallery);
-		waitFor(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
+		toast("上传照片成功");
 		while (shadowOf(gallery).getNextStartedActivity() != null) {
 		}
 
@@ -99,7 +99,7 @@ public class PhotosTest extends StandInTestBase {
 		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		handInPicture(send);
 		click(send, R.id.button1);
-		waitFor(() -> "已提交，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+		toast("已提交，请等待审核");
 
 		Honesty after = Robolectric.buildActivity(Honesty.class).setup().get();
 		TextView pending = (TextView) after.findViewById(R.id.myidcard);
@@ -126,6 +126,6 @@ public class PhotosTest extends StandInTestBase {
 		Dialog report = ShadowDialog.getLatestDialog();
 		((TextView) report.findViewById(R.id.editText1)).setText("资料不实");
 		report.findViewById(R.id.dialog_report_fix).performClick();
-		waitFor(() -> "举报已提交，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+		toast("举报已提交，我们会尽快处理");
 	}
 }

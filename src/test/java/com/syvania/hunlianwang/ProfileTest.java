@@ -90,7 +90,7 @@ public class ProfileTest extends StandInTestBase {
 		assertEquals("本科", text(basic, R.id.tedu));
 		waitFor(() -> optionsLoaded(basic, "cityUtil", "educationNames"));
 		click(basic, R.id.sex);
-		assertEquals("修改性别请联系红娘管理员！", waitForToast());
+		toast("修改性别请联系红娘管理员！");
 		pick(basic, R.id.edu, 2);
 		BasicInfo again = saveAndReopen(basic, BasicInfo.class, () -> "硕士".equals(Apps.basicInfoBean.educationStr));
 		assertEquals("硕士", text(again, R.id.tedu));

@@ -11,7 +11,9 @@ import com.syvania.application.Apps;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,22 +28,30 @@ public class RegistTest extends StandInTestBase {
 		return regist;
 	}
 
-	@Test
-	public void registerThenCompleteProfileOpensMain() {
-		Regist regist = registUpToCode("13900000009");
+	/** Registers the phone with the code the stand-in sends, and returns the profile screen that follows. */
+	private PerfectBasicInfo registered(String phone, String password) {
+		Regist regist = registUpToCode(phone);
 		Matcher code = Pattern.compile("\\d{6}").matcher(waitForToast());
 		assertTrue(code.find());
 		type(regist, R.id.code, code.group());
-		type(regist, R.id.password, "abc123");
+		type(regist, R.id.password, password);
 		click(regist, R.id.regist);
-		PerfectBasicInfo perfect = next(regist, PerfectBasicInfo.class);
+		return next(regist, PerfectBasicInfo.class);
+	}
 
-		click(perfect, R.id.text_right);
-		assertEquals("出生日期不能为空", waitForToast());
+	private static void birthday(PerfectBasicInfo perfect, int year) {
 		click(perfect, R.id.birthday);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((DatePicker) dialog.findViewById(R.id.login_birthday_dp_birthday)).updateDate(1995, 2, 5);
+		((DatePicker) dialog.findViewById(R.id.login_birthday_dp_birthday)).updateDate(year, 2, 5);
 		dialog.findViewById(R.id.dialog_date_fix).performClick();
+	}
+
+	@Test
+	public void registerThenCompleteProfileOpensMain() {
+		PerfectBasicInfo perfect = registered("13900000009", "abc123");
+		click(perfect, R.id.text_right);
+		toast("出生日期不能为空");
+		birthday(perfect, 1995);
 		click(perfect, R.id.text_right);
 		next(perfect, MainActivity.class);
 		assertEquals("13900000009", Apps.user.username);
@@ -49,8 +59,35 @@ public class RegistTest extends StandInTestBase {
 	}
 
 	@Test
+	public void theProfileNeedsTheMemberToBeSixteen() {
+		PerfectBasicInfo perfect = registered("13900000007", "abc123");
+		birthday(perfect, Calendar.getInstance().get(Calendar.YEAR) - 15);
+		click(perfect, R.id.text_right);
+		toast("年满16岁才能注册");
+		birthday(perfect, Calendar.getInstance().get(Calendar.YEAR) - 17);
+		click(perfect, R.id.text_right);
+		next(perfect, MainActivity.class);
+	}
+
+	@Test
+	public void registrationRefusesABadPhoneAMissingOrWrongCodeAndAShortPassword() {
+		Regist regist = registUpToCode("1380000");
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.mobile, "13900000008");
+		click(regist, R.id.regist);
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.code, "000000");
+		type(regist, R.id.password, "abc");
+		click(regist, R.id.regist);
+		assertEquals("请输入6~12位字母、数字或字符串密码", ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.password, "abc123");
+		click(regist, R.id.regist);
+		toast("验证码错误");
+	}
+
+	@Test
 	public void registeredPhoneGetsNoCode() {
 		registUpToCode("13800000001");
-		assertEquals("该手机号已注册", waitForToast());
+		toast("该手机号已注册");
 	}
 }

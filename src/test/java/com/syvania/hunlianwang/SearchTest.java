@@ -17,7 +17,6 @@ import com.syvania.utils.BasicInfoUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends StandInTestBase {
 
@@ -87,9 +86,9 @@ public class SearchTest extends StandInTestBase {
 		HongNiangDetail detail = next(stores, HongNiangDetail.class);
 		waitFor(() -> "西湖婚介实体店".equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
 		click(detail, R.id.select_man);
-		waitFor(() -> "邀请已发送，红娘会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()));
+		toast("邀请已发送，红娘会尽快与您联系");
 		click(detail, R.id.select_women);
-		waitFor(() -> "您已邀请过这位红娘".equals(ShadowToast.getTextOfLatestToast()));
+		toast("您已邀请过这位红娘");
 	}
 
 	/** Taps the row once the list has loaded it. */

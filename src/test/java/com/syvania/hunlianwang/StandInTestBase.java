@@ -108,6 +108,11 @@ public abstract class StandInTestBase {
 		}
 	}
 
+	/** Waits until the given text is the latest toast. */
+	protected static void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	protected static String waitForToast() {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
