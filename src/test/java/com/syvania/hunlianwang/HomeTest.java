@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -45,10 +46,16 @@ public class HomeTest extends StandInTestBase {
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
 
 		ListView vips = (ListView) home.findViewById(R.id.listView1);
-		vips.getAdapter().getView(1, null, vips).findViewById(R.id.msg).performClick();
+		View row = vips.getAdapter().getView(1, null, vips);
+		row.findViewById(R.id.msg).performClick();
 		Intent letter = shadowOf(home).getNextStartedActivity();
 		assertEquals(MsgActivity.class.getName(), letter.getComponent().getClassName());
 		assertEquals("4", letter.getStringExtra("id"));
+		row.findViewById(R.id.chat).performClick();
+		Intent chat = shadowOf(home).getNextStartedActivity();
+		assertEquals("13800000004", chat.getStringExtra("target"));
+		row.findViewById(R.id.layout).performClick();
+		assertEquals("4", shadowOf(home).getNextStartedActivity().getStringExtra("other_id"));
 	}
 
 	@Test
