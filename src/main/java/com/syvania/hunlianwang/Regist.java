@@ -89,6 +89,10 @@ public class Regist extends FinalActivity {
 		time = new VerifyCountDownTimer(60000, 1000);
 	}
 
+	public void left(View view) {
+		finish();
+	}
+
 	public void getcode(View view) {
 		if (PhoneChecker.isPhoneNumber(mobile.getText().toString().trim())) {
 			time.start();
