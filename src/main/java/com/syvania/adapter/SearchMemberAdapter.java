@@ -149,7 +149,8 @@ public class SearchMemberAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps grade strings to badges: "1" clears the image, "2" is 高级会员, "3" is VIP and "4" is 钻石.
+     * Maps grade strings to badges: "1" clears the image, "2" is 高级会员, "3" is 钻石 and "4" is VIP,
+     * as on the 我的 page and the VIP list.
      * Any other value leaves the image unchanged. grade must be non-null.
      */
     private void vipIcon(ImageView view, String grade) {
@@ -159,11 +160,11 @@ public class SearchMemberAdapter extends BaseAdapter {
             // 高级会员
             view.setImageResource(R.drawable.high_user);
         } else if (grade.equals("3")) {
-            // VIP
-            view.setImageResource(R.drawable.vip_user);
-        } else if (grade.equals("4")) {
             // 钻石
             view.setImageResource(R.drawable.diamond_user);
+        } else if (grade.equals("4")) {
+            // VIP
+            view.setImageResource(R.drawable.vip_user);
         }
 
     }
