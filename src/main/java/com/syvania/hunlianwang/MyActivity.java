@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -248,11 +249,18 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 		View parent = findViewById(R.id.person_page);
 		spp = new SelectPicPopup(this, itemsOnClick);
 		spp.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		// Dims the page to half opacity while the popup is open. Only the pop_layout branch of
-		// itemsOnClick sets it back to 1.0.
+		// Dims the page to half opacity while the popup is open; however it closes, the page is
+		// full opacity again.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		getWindow().setAttributes(lp);
+		spp.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			public void onDismiss() {
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				lp.alpha = 1.0f;
+				getWindow().setAttributes(lp);
+			}
+		});
 
 	}
 

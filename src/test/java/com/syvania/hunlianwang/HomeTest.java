@@ -99,7 +99,9 @@ public class HomeTest extends StandInTestBase {
 		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
 		click(my, R.id.head);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0.5f, my.getWindow().getAttributes().alpha, 0f);
 		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		assertEquals(1f, my.getWindow().getAttributes().alpha, 0f);
 		Intent pick = shadowOf(my).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(my).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
