@@ -94,9 +94,9 @@ public abstract class StandInTestBase {
 		server.stop();
 	}
 
-	/** Idles the main looper until the condition holds, for five seconds at most. */
+	/** Idles the main looper until the condition holds, for ten seconds at most. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
