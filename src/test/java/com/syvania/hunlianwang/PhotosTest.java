@@ -50,12 +50,11 @@ public class PhotosTest extends StandInTestBase {
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 	}
 
-	@Test
-	public void aPhotoAddedShowsInTheGridInPreviewAndOnTheProfile() {
+	/** Adds a photo through 我的 → 我的相册 → 管理 → 添加照片 → 拍照, and reopens the gallery. */
+	private MyGallery galleryWithANewPhoto() {
 		MyActivity my = myPage("13800000001");
 		click(my, R.id.gallery);
 		MyGallery gallery = next(my, MyGallery.class);
-		GridView grid = (GridView) gallery.findViewById(R.id.mygrid1);
 		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.isEmpty());
 		click(gallery, R.id.text_right);
 		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
@@ -64,10 +63,16 @@ public class PhotosTest extends StandInTestBase {
 		toast("上传照片成功");
 		while (shadowOf(gallery).getNextStartedActivity() != null) {
 		}
-
 		MyGallery again = Robolectric.buildActivity(MyGallery.class).setup().get();
+		waitFor(() -> MyGallery.allImgList.size() == 1);
+		return again;
+	}
+
+	@Test
+	public void aPhotoAddedShowsInTheGridInPreviewAndOnTheProfile() {
+		MyGallery again = galleryWithANewPhoto();
 		GridView photos = (GridView) again.findViewById(R.id.mygrid1);
-		waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+		assertEquals(1, photos.getAdapter().getCount());
 		assertTrue(MyGallery.allImgList.get(0).imageUrl.startsWith(server.uploadBaseUrl()));
 		photos.performItemClick(null, 0, 0);
 		PreviewActivity preview = next(again, PreviewActivity.class);
@@ -78,6 +83,21 @@ public class PhotosTest extends StandInTestBase {
 		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
 		waitFor(() -> detail.findViewById(R.id.tv_no_more_pic).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_pics).getVisibility());
+	}
+
+	@Test
+	public void aPhotoPickedForDeletionIsGone() {
+		MyGallery gallery = galleryWithANewPhoto();
+		click(gallery, R.id.text_right);
+		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		assertEquals(View.VISIBLE, gallery.findViewById(R.id.linearLayout01).getVisibility());
+		GridView photos = (GridView) gallery.findViewById(R.id.mygrid1);
+		photos.getAdapter().getView(0, null, photos).findViewById(R.id.toggleButton1).performClick();
+		click(gallery, R.id.delete);
+		toast("删除成功");
+		MyGallery after = Robolectric.buildActivity(MyGallery.class).setup().get();
+		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.isEmpty());
+		assertTrue(after.findViewById(R.id.mygrid1).isShown());
 	}
 
 	@Test
