@@ -22,7 +22,7 @@ public class CityAdapter extends BaseAdapter {
 	/**
 	 * The index of the highlighted row. A value outside 0..items.length-1 highlights nothing.
 	 */
-	private int pos;
+	protected int pos;
 
 	public CityAdapter(Context context, String[] ss, int pos) {
 		this.context = context;
