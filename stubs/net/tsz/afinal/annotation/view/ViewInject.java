@@ -15,6 +15,4 @@ public @interface ViewInject {
 	int id();
 
 	String click() default "";
-
-	String itemClick() default "";
 }
