@@ -6,6 +6,7 @@ import org.json.JSONObject;
  * Single chat message parsed from JSON, with sender, receiver and time kept as strings.
  */
 public class ChatMessage {
+    public String messageId;
     public String content;
     public String senderUid;
     public String receiverId;
@@ -22,6 +23,7 @@ public class ChatMessage {
      * throws NullPointerException.
      */
     public void populate(JSONObject jsonObject) {
+        this.messageId = jsonObject.optString(JSON_KEY_ID);
         this.content = jsonObject.optString(JSON_KEY_CONTENT);
         this.senderUid = jsonObject.optString(JSON_KEY_SENDER_UID);
         this.receiverId = jsonObject.optString(JSON_KEY_RECEIVER_ID);
@@ -37,6 +39,7 @@ public class ChatMessage {
         return chatMessage;
     }
 
+    private static final String JSON_KEY_ID = "id";
     private static final String JSON_KEY_CONTENT = "content";
     /**
      * The sender and receiver keys are the same ones InformationMessage reads.

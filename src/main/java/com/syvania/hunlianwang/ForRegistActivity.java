@@ -169,7 +169,6 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == radio_normal.getId()) {
-					// member_grade is set here but is not part of the registration request.
 					member_grade = "1";
 				} else if (checkedId == radio_high.getId()) {
 					member_grade = "2";
@@ -340,6 +339,7 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 			// service is "1" for census address and "2" for work address, as set by group_service.
 			json.put("address_type", service);
 			json.put("marriage", marriage);
+			json.put("member_grade", member_grade);
 			System.out.println("代注册请求:" + json.toString());
 
 		} catch (JSONException e) {

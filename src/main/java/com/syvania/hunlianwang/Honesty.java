@@ -148,15 +148,13 @@ public class Honesty extends BaseActivity {
         }
     }
 
-    /**
-     * No identification_name is passed here, and no response code changes this button's label.
-     */
     public void car(View view) {
         if (!car.getText().equals("已认证")) {
 
 
             Intent i = new Intent(Honesty.this, HonestyAuthenticate.class);
             i.putExtra("title", "汽车认证");
+            i.putExtra("identification_name", "6");
             startActivity(i);
         } else {
             toast("已认证");
@@ -276,6 +274,19 @@ public class Honesty extends BaseActivity {
                                     break;
                                 case 2:
                                     house.setText("已认证");
+                                    break;
+                            }
+                            break;
+                        case 6:
+                            switch (Integer.valueOf(jsonObject.getString("identification_status"))) {
+                                case 0:
+                                    car.setText("未认证");
+                                    break;
+                                case 1:
+                                    car.setText("审核中");
+                                    break;
+                                case 2:
+                                    car.setText("已认证");
                                     break;
                             }
                             break;

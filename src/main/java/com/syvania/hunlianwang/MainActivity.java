@@ -1,6 +1,6 @@
 package com.syvania.hunlianwang;
 
-import android.app.LocalActivityManager;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -8,16 +8,29 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.syvania.application.Apps;
+import com.syvania.bean.AuthRecord;
+import com.syvania.utils.ApiUrls;
 import com.syvania.utils.BasicInfoUtil;
 import com.syvania.utils.ExitUtil;
 import com.syvania.utils.UpdateChecker;
 
+import net.tsz.afinal.FinalActivity;
+import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * 主页：底部标签切换首页、查找、聊天、我的，每页是由 LocalActivityManager 运行的子页面
+ * 主页：底部标签切换首页、查找、聊天、我的，每页是由 ActivityGroup 运行的子页面，子页面的 startActivityForResult 结果经它送回
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends ActivityGroup {
 	@ViewInject(id = R.id.container)
 	FrameLayout container;
 	@ViewInject(id = R.id.tabs)
@@ -26,28 +39,55 @@ public class MainActivity extends BaseActivity {
 	private static final String[] TITLES = { "首页", "查找", "聊天", "我的" };
 	private static final Class<?>[] PAGES = { HomeActivity.class, SearchActivity.class, Chat.class,
 			MyActivity.class };
-	LocalActivityManager manager = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		FinalActivity.initInjectedView(this);
 		ExitUtil.getInstance().addActivity(this);
 		// 我的 and the profile screens read the member's profile
 		BasicInfoUtil.getInstance().loadBasicInfo(this);
-		manager = new LocalActivityManager(this, true);
-		manager.dispatchCreate(savedInstanceState);
+		loadAuthRecords();
 		addTabs(tabs, TITLES);
 		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				markTab(group, checkedId);
 				container.removeAllViews();
-				container.addView(manager.startActivity("View" + checkedId,
+				container.addView(getLocalActivityManager().startActivity("View" + checkedId,
 						new Intent(MainActivity.this, PAGES[checkedId])).getDecorView());
 			}
 		});
 		tabs.check(0);
 		new UpdateChecker(this).checkUpdate();
+	}
+
+	/** 我的 shows the member's verification badges from these records */
+	private void loadAuthRecords() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("id", Apps.user.id);
+			new FinalHttp().post(ApiUrls.getIdentityUrl, new StringEntity(json.toString(), "utf-8"), "text/plain",
+					new AjaxCallBack<Object>() {
+						@Override
+						public void onSuccess(Object t) {
+							try {
+								JSONArray records = new JSONArray(t.toString());
+								ArrayList<AuthRecord> list = new ArrayList<AuthRecord>();
+								for (int i = 0; i < records.length(); i++) {
+									JSONObject record = records.getJSONObject(i);
+									list.add(new AuthRecord(record.getInt("identification_name"),
+											record.optString("identification_type"), record.getInt("identification_status")));
+								}
+								Apps.renzhengObjects = list;
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					});
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** Adds one equal-width tab button per title, with ids 0, 1, 2... */
@@ -70,23 +110,5 @@ public class MainActivity extends BaseActivity {
 			((RadioButton) tabs.getChildAt(i)).setTextColor(tabs.getResources().getColor(
 					i == checkedId ? R.color.redh : R.color.text_gray));
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		manager.dispatchResume();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		manager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		manager.dispatchDestroy(isFinishing());
 	}
 }

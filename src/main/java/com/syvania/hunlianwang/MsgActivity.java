@@ -251,6 +251,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemLongC
         JSONObject json = new JSONObject();
         try {
             json.put("id", Apps.user.id);
+            json.put("message_id", chatMessage.messageId);
             StringEntity en = new StringEntity(json.toString(), "utf-8");
             FinalHttp fh = new FinalHttp();
             fh.post(post_url, en, "text/plain", new AjaxCallBack<Object>() {

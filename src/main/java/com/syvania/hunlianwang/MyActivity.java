@@ -124,32 +124,6 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 		// Apps.basicInfoBean show up without rebuilding the page.
 		if (Apps.basicInfoBean != null && Apps.basicInfoBean.nickname != null)
 			name.setText(Apps.basicInfoBean.nickname);
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_my);
-		ExitUtil.getInstance().addActivity(this);
-		context = this;
-		finalBitmap = FinalBitmap.create(context);
-
-		if (Apps.basicInfoBean != null && Apps.basicInfoBean.nickname != null) {
-			if (!TextUtils.isEmpty(Apps.user.vipLevel)) {
-				vip_icon.setVisibility(View.VISIBLE);
-				vipIcon(vip_icon, Apps.user.vipLevel);
-			} else {
-				vip_icon.setVisibility(View.GONE);
-			}
-		}
-
-		if (Apps.basicInfoBean != null && Apps.basicInfoBean.userId != null) {
-			// Pads the ID to at least six digits, for example "42" becomes "000042". Longer IDs
-			// print in full, and an ID that is not numeric throws here.
-			String uid = String.format("%06d", Integer.parseInt(Apps.basicInfoBean.userId));
-			tv_user_id.setText("ID:" + uid);
-		}
-
 		if (Apps.renzhengObjects != null) {
 			for (int i = 0; i < Apps.renzhengObjects.size(); i++) {
 				AuthRecord authRecord = Apps.renzhengObjects.get(i);
@@ -180,6 +154,31 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 					iv_auth_fanchan.setVisibility(View.VISIBLE);
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my);
+		ExitUtil.getInstance().addActivity(this);
+		context = this;
+		finalBitmap = FinalBitmap.create(context);
+
+		if (Apps.basicInfoBean != null && Apps.basicInfoBean.nickname != null) {
+			if (!TextUtils.isEmpty(Apps.user.vipLevel)) {
+				vip_icon.setVisibility(View.VISIBLE);
+				vipIcon(vip_icon, Apps.user.vipLevel);
+			} else {
+				vip_icon.setVisibility(View.GONE);
+			}
+		}
+
+		if (Apps.basicInfoBean != null && Apps.basicInfoBean.userId != null) {
+			// Pads the ID to at least six digits, for example "42" becomes "000042". Longer IDs
+			// print in full, and an ID that is not numeric throws here.
+			String uid = String.format("%06d", Integer.parseInt(Apps.basicInfoBean.userId));
+			tv_user_id.setText("ID:" + uid);
 		}
 
 		// Without an avatar URL this falls back to a drawable chosen by gender, which needs

@@ -419,6 +419,7 @@ import org.json.JSONObject;
 							JSONObject jsonRootObject = new JSONObject(response.toString());								
 							if (!jsonRootObject.has("err")) {	
 								Toast.makeText(context, "上传照片成功",0).show();
+								getgallery();
 							} else {								
 								Toast.makeText(context, "上传照片失败",0).show();
 							}
@@ -438,12 +439,10 @@ import org.json.JSONObject;
 			if (jsonObject.has("files")) {
 				String url_img;				
 				JSONArray Array = jsonObject.getJSONArray("files");	
-
+				jsonArray = new JSONArray();
 				for (int i = 0; i < Array.length(); i++) {							
 					JSONObject jsonObj = Array.getJSONObject(i);
 					url_img = jsonObj.getString("url");			
-					// jsonArray is reset only in onCreate, so a later upload in the same instance
-					// sends earlier URLs again.
 					jsonArray.put(url_img);
 				}				
 				saveAvatar(jsonArray);

@@ -1,6 +1,7 @@
 package com.syvania.hunlianwang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,26 +15,21 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.syvania.application.Apps;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends StandInTestBase {
 
 	private MainActivity main() {
 		return next(login("13800000001", "123456"), MainActivity.class);
-	}
-
-	private static Activity tab(MainActivity main, int index) {
-		((RadioGroup) main.findViewById(R.id.tabs)).check(index);
-		return main.manager.getCurrentActivity();
 	}
 
 	@Test
@@ -89,33 +85,40 @@ public class HomeTest extends StandInTestBase {
 	}
 
 	@Test
-	public void myPageShowsTheMemberAndAPickedAvatarIsUploadedAndKept() {
-		MyActivity tabPage = (MyActivity) tab(main(), 3);
-		waitFor(() -> "小芳".equals(((TextView) tabPage.findViewById(R.id.textView1)).getText().toString()));
-		assertEquals("ID:000001", ((TextView) tabPage.findViewById(R.id.tv_user_id)).getText().toString());
-
+	public void myPageShowsTheMemberAndATakenOrPickedAvatarIsUploadedAndKept() {
+		MainActivity main = main();
+		MyActivity my = (MyActivity) tab(main, 3);
+		waitFor(() -> "小芳".equals(((TextView) my.findViewById(R.id.textView1)).getText().toString()));
+		assertEquals("ID:000001", ((TextView) my.findViewById(R.id.tv_user_id)).getText().toString());
 		// the phone's storage is there, as on a device
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-		click(my, R.id.head);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertEquals(0.5f, my.getWindow().getAttributes().alpha, 0f);
-		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		assertEquals(1f, my.getWindow().getAttributes().alpha, 0f);
-		Intent pick = shadowOf(my).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(my).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
-		Intent crop = shadowOf(my).getNextStartedActivityForResult().intent;
-		Bitmap picked = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-		picked.eraseColor(0xff3366cc);
-		shadowOf(my).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picked));
-		toast("修改信息成功");
-		String avatar = Apps.user.avatar;
-		assertTrue(avatar, avatar.startsWith(server.uploadBaseUrl()));
+		String taken = newAvatar(main, my, R.id.btn_take_photo, null);
+		String picked = newAvatar(main, my, R.id.btn_pick_photo,
+				new Intent().setData(Uri.parse("content://media/external/images/1")));
+		assertNotEquals(taken, picked);
 		while (shadowOf(my).getNextStartedActivity() != null) {
 		}
 		next(login("13800000001", "123456"), MainActivity.class);
-		assertEquals(avatar, Apps.user.avatar);
+		assertEquals(picked, Apps.user.avatar);
+	}
+
+	/** Takes or picks a photo on 我的, crops it, and waits for it to be stored as the avatar. */
+	private String newAvatar(MainActivity main, MyActivity my, int source, Intent answer) {
+		click(my, R.id.head);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0.5f, my.getWindow().getAttributes().alpha, 0f);
+		popup.getContentView().findViewById(source).performClick();
+		assertEquals(1f, my.getWindow().getAttributes().alpha, 0f);
+		deliver(main, my, shadowOf(my).getNextStartedActivityForResult(), Activity.RESULT_OK, answer);
+		IntentForResult crop = shadowOf(my).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(0xff3366cc);
+		ShadowToast.reset();
+		deliver(main, my, crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		toast("修改信息成功");
+		assertTrue(Apps.user.avatar, Apps.user.avatar.startsWith(server.uploadBaseUrl()));
+		return Apps.user.avatar;
 	}
 
 	@Test

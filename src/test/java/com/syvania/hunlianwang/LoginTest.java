@@ -25,7 +25,7 @@ public class LoginTest extends StandInTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals("1", Apps.user.id);
 		assertEquals(4, ((android.view.ViewGroup) main.findViewById(R.id.tabs)).getChildCount());
-		assertTrue(main.manager.getCurrentActivity() instanceof HomeActivity);
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
 		// the update check finds the stand-in's newer version and stores it
 		waitFor(() -> "1.1".equals(SharedPrefUtils.getPreference(main, "sp_name_version", "")));
 	}

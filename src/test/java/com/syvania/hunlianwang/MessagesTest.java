@@ -16,6 +16,7 @@ import com.syvania.bean.ContactUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MessagesTest extends StandInTestBase {
 
@@ -41,7 +42,7 @@ public class MessagesTest extends StandInTestBase {
 	}
 
 	@Test
-	public void aLetterSentIsInTheOtherMembersListAndTheAnswerComesBack() {
+	public void aLetterSentIsInTheOtherMembersListTheAnswerComesBackAndOneCanBeDeleted() {
 		next(login("13800000001", "123456"), MainActivity.class);
 		MsgActivity thread = letters("2", "阿明");
 		type(thread, R.id.msg11, "你好，想认识一下");
@@ -67,7 +68,18 @@ public class MessagesTest extends StandInTestBase {
 
 		next(login("13800000001", "123456"), MainActivity.class);
 		MsgActivity again = letters("2", "阿明");
-		waitFor(() -> count(list(again, R.id.lv1)) == 2);
+		ListView both = list(again, R.id.lv1);
+		waitFor(() -> count(both) == 2);
+
+		// a long-press deletes just that letter
+		both.getOnItemLongClickListener().onItemLongClick(both, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		toast("删除成功");
+		assertEquals(1, count(both));
+		assertEquals("你好", ((ChatMessage) both.getAdapter().getItem(0)).content);
+		ListView left = list(letters("2", "阿明"), R.id.lv1);
+		waitFor(() -> count(left) == 1);
+		assertEquals("你好", ((ChatMessage) left.getAdapter().getItem(0)).content);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.syvania.hunlianwang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvania.application.Apps;
-import com.syvania.bean.AuthRecord;
+import com.syvania.bean.GalleryImage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class PhotosTest extends StandInTestBase {
 
@@ -50,33 +53,43 @@ public class PhotosTest extends StandInTestBase {
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 	}
 
-	/** Adds a photo through 我的 → 我的相册 → 管理 → 添加照片 → 拍照, and reopens the gallery. */
-	private MyGallery galleryWithANewPhoto() {
+	/**
+	 * Adds two photos one after the other through 我的 → 我的相册 → 管理 → 添加照片 → 拍照, each in the
+	 * grid once uploaded, and reopens the gallery.
+	 */
+	private MyGallery galleryWithTwoNewPhotos() {
 		MyActivity my = myPage("13800000001");
 		click(my, R.id.gallery);
 		MyGallery gallery = next(my, MyGallery.class);
 		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.isEmpty());
-		click(gallery, R.id.text_right);
-		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
-		popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
-		handInPicture(gallery);
-		toast("上传照片成功");
+		GridView grid = (GridView) gallery.findViewById(R.id.mygrid1);
+		for (int added = 1; added <= 2; added++) {
+			click(gallery, R.id.text_right);
+			popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+			popup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+			handInPicture(gallery);
+			int count = added;
+			waitFor(() -> MyGallery.allImgList.size() == count && grid.getAdapter().getCount() == count);
+		}
 		while (shadowOf(gallery).getNextStartedActivity() != null) {
 		}
+		List<GalleryImage> shown = MyGallery.allImgList;
 		MyGallery again = Robolectric.buildActivity(MyGallery.class).setup().get();
-		waitFor(() -> MyGallery.allImgList.size() == 1);
+		waitFor(() -> MyGallery.allImgList != shown);
+		assertEquals(2, MyGallery.allImgList.size());
+		assertNotEquals(MyGallery.allImgList.get(0).imageUrl, MyGallery.allImgList.get(1).imageUrl);
 		return again;
 	}
 
 	@Test
-	public void aPhotoAddedShowsInTheGridInPreviewAndOnTheProfile() {
-		MyGallery again = galleryWithANewPhoto();
+	public void photosAddedShowInTheGridInPreviewAndOnTheProfile() {
+		MyGallery again = galleryWithTwoNewPhotos();
 		GridView photos = (GridView) again.findViewById(R.id.mygrid1);
-		assertEquals(1, photos.getAdapter().getCount());
+		assertEquals(2, photos.getAdapter().getCount());
 		assertTrue(MyGallery.allImgList.get(0).imageUrl.startsWith(server.uploadBaseUrl()));
 		photos.performItemClick(null, 0, 0);
 		PreviewActivity preview = next(again, PreviewActivity.class);
-		assertEquals("1/1", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+		assertEquals("1/2", ((TextView) preview.findViewById(R.id.title)).getText().toString());
 
 		next(login("13800000002", "123456"), MainActivity.class);
 		Intent profile = new Intent().putExtra("other_id", "1").putExtra("name", "小芳").putExtra("avatar", "");
@@ -87,7 +100,8 @@ public class PhotosTest extends StandInTestBase {
 
 	@Test
 	public void aPhotoPickedForDeletionIsGone() {
-		MyGallery gallery = galleryWithANewPhoto();
+		MyGallery gallery = galleryWithTwoNewPhotos();
+		String kept = MyGallery.allImgList.get(1).imageUrl;
 		click(gallery, R.id.text_right);
 		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.linearLayout01).getVisibility());
@@ -96,22 +110,25 @@ public class PhotosTest extends StandInTestBase {
 		click(gallery, R.id.delete);
 		toast("删除成功");
 		MyGallery after = Robolectric.buildActivity(MyGallery.class).setup().get();
-		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.isEmpty());
+		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.size() == 1);
+		assertEquals(kept, MyGallery.allImgList.get(0).imageUrl);
 		assertTrue(after.findViewById(R.id.mygrid1).isShown());
 	}
 
 	@Test
-	public void aVerificationSentShowsAsPendingAndTheBadgesComeFromTheStatus() {
-		MyActivity my = myPage("13800000001");
+	public void theVerifiedPhoneShowsOnMyPageAndACarProofSentShowsAsPending() {
+		Object before = Apps.renzhengObjects;
+		MainActivity main = next(login("13800000001", "123456"), MainActivity.class);
+		waitFor(() -> Apps.renzhengObjects != before);
+		MyActivity my = (MyActivity) tab(main, 3);
+		assertEquals(View.VISIBLE, my.findViewById(R.id.iv_auth_shouji).getVisibility());
+		assertEquals(View.GONE, my.findViewById(R.id.iv_auth_shenfen).getVisibility());
+
 		click(my, R.id.honesty);
 		Honesty honesty = next(my, Honesty.class);
-		TextView idCard = (TextView) honesty.findViewById(R.id.myidcard);
-		waitFor(() -> "未认证".equals(idCard.getText().toString()) && Apps.renzhengObjects != null);
-		AuthRecord phone = Apps.renzhengObjects.get(0);
-		assertEquals(7, phone.identificationName);
-		assertEquals(2, phone.identificationStatus);
-
-		click(honesty, R.id.myidcard);
+		TextView car = (TextView) honesty.findViewById(R.id.car);
+		waitFor(() -> "未认证".equals(car.getText().toString()));
+		click(honesty, R.id.car);
 		HonestyAuthenticate send = next(honesty, HonestyAuthenticate.class);
 		click(send, R.id.button1);
 		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
@@ -122,11 +139,8 @@ public class PhotosTest extends StandInTestBase {
 		toast("已提交，请等待审核");
 
 		Honesty after = Robolectric.buildActivity(Honesty.class).setup().get();
-		TextView pending = (TextView) after.findViewById(R.id.myidcard);
+		TextView pending = (TextView) after.findViewById(R.id.car);
 		waitFor(() -> "审核中".equals(pending.getText().toString()));
-		MyActivity badges = Robolectric.buildActivity(MyActivity.class).setup().get();
-		assertEquals(View.VISIBLE, badges.findViewById(R.id.iv_auth_shouji).getVisibility());
-		assertEquals(View.GONE, badges.findViewById(R.id.iv_auth_shenfen).getVisibility());
 	}
 
 	@Test

@@ -69,10 +69,6 @@ public class ProfileTest extends StandInTestBase {
 		}
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Saves with the title bar's button, waits for the screen to close, and reopens it once reloaded. */
 	private <T extends Activity> T saveAndReopen(Activity screen, Class<T> type, BooleanSupplier reloaded) {
 		click(screen, R.id.text_right);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syvania.application.Apps;
+import com.syvania.utils.BasicInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,15 +50,34 @@ public class RegistTest extends StandInTestBase {
 	}
 
 	@Test
-	public void registerThenCompleteProfileOpensMain() {
+	public void registerThenCompleteProfileOpensMainAndTheProfileIsKept() {
 		PerfectBasicInfo perfect = registered("13900000009", "abc123");
 		click(perfect, R.id.text_right);
 		toast("出生日期不能为空");
 		birthday(perfect, 1995);
+		waitFor(() -> BasicInfoUtil.getInstance().monthlyIncomeNames != null);
+		click(perfect, R.id.mouthly);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((ListView) dialog.findViewById(R.id.listView1)).performItemClick(null, 2, 2);
+		dialog.findViewById(R.id.dialog_height_fix).performClick();
+		click(perfect, R.id.qqnumber);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.editText1)).setText("556677");
+		click(perfect, R.id.weixin_number);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.editText1)).setText("wx_ming");
+		type(perfect, R.id.intro_edt, "喜欢爬山");
 		click(perfect, R.id.text_right);
 		next(perfect, MainActivity.class);
 		assertEquals("13900000009", Apps.user.username);
-		next(login("13900000009", "abc123"), MainActivity.class);
+		MyActivity my = (MyActivity) tab(next(login("13900000009", "abc123"), MainActivity.class), 3);
+		waitFor(() -> Apps.user.id.equals(Apps.basicInfoBean.userId));
+		click(my, R.id.mydata);
+		MyInfo info = next(my, MyInfo.class);
+		click(info, R.id.basicinfo);
+		BasicInfo basic = next(info, BasicInfo.class);
+		assertEquals("3000-4000", text(basic, R.id.tmouthly));
+		assertEquals("556677", text(basic, R.id.tqqnumber));
+		assertEquals("wx_ming", text(basic, R.id.tweixinnumber));
+		assertEquals("喜欢爬山", text(basic, R.id.intro_edt));
 	}
 
 	@Test

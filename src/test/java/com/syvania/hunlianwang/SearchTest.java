@@ -3,12 +3,10 @@ package com.syvania.hunlianwang;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.syvania.bean.UserBrief;
@@ -16,7 +14,10 @@ import com.syvania.utils.BasicInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 public class SearchTest extends StandInTestBase {
 
@@ -30,9 +31,7 @@ public class SearchTest extends StandInTestBase {
 
 	@Test
 	public void searchTabListsTheOthersAndTheTypedNameNarrowsIt() {
-		MainActivity main = next(login("13800000001", "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(1);
-		SearchActivity search = (SearchActivity) main.manager.getCurrentActivity();
+		SearchActivity search = (SearchActivity) tab(next(login("13800000001", "123456"), MainActivity.class), 1);
 		ListView list = (ListView) search.findViewById(R.id.listView1);
 		waitFor(() -> names(list).equals("阿明 志强 静怡 建国"));
 		type(search, R.id.et_search_address, "静");
@@ -46,25 +45,44 @@ public class SearchTest extends StandInTestBase {
 	}
 
 	@Test
-	public void filterScreenReturnsTheHouseChoiceAndTheSearchUsesIt() {
-		next(login("13800000001", "123456"), MainActivity.class);
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+	public void filterOnTheSearchTabListsTheMatchingMembers() {
+		MainActivity main = next(login("13800000001", "123456"), MainActivity.class);
+		SearchActivity search = (SearchActivity) tab(main, 1);
 		ListView list = (ListView) search.findViewById(R.id.listView1);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		waitFor(() -> names(list).equals("阿明 志强 静怡 建国"));
 		click(search, R.id.text_right);
-		Intent open = shadowOf(search).getNextStartedActivityForResult().intent;
-		SelectActivity select = Robolectric.buildActivity(SelectActivity.class, open).setup().get();
-		waitFor(() -> BasicInfoUtil.getInstance().buyHouseNames != null);
-		click(select, R.id.h_purchase_situation);
+		IntentForResult open = shadowOf(search).getNextStartedActivityForResult();
+		SelectActivity select = Robolectric.buildActivity(SelectActivity.class, open.intent).setup().get();
+		waitFor(() -> BasicInfoUtil.getInstance().provinceNames != null);
+		click(select, R.id.sex);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView houses = (ListView) dialog.findViewById(R.id.listView1);
-		assertEquals("已购房", houses.getAdapter().getItem(0));
-		houses.performItemClick(null, 1, 1);
+		dialog.findViewById(R.id.radio1).performClick();
+		dialog.findViewById(R.id.radio0).performClick();
+		dialog.findViewById(R.id.dialog_sex_fix).performClick();
+		click(select, R.id.height);
+		dialog = ShadowDialog.getLatestDialog();
+		scrollTo((NumberPicker) dialog.findViewById(R.id.numberPicker1), 175);
+		scrollTo((NumberPicker) dialog.findViewById(R.id.numberPicker2), 190);
 		dialog.findViewById(R.id.dialog_height_fix).performClick();
+		click(select, R.id.h_registration_area);
+		dialog = ShadowDialog.getLatestDialog();
+		pickArea((ListView) dialog.findViewById(R.id.listView1), 1);
+		pickArea((ListView) dialog.findViewById(R.id.listView2), 1);
+		dialog.findViewById(R.id.dialog_census_fix).performClick();
 		click(select, R.id.btn_search);
-		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-		shadowOf(search).receiveResult(open, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-		waitFor(() -> names(list).equals("建国"));
+		deliver(main, search, open, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		waitFor(() -> names(list).equals("阿明 建国"));
+	}
+
+	/** Turns the picker to the value as a swipe does, telling its listener. */
+	private static void scrollTo(NumberPicker picker, int value) {
+		try {
+			Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+			set.setAccessible(true);
+			set.invoke(picker, value, true);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test

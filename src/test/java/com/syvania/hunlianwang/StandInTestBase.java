@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.content.pm.IPackageManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -122,6 +125,10 @@ public abstract class StandInTestBase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		assertTrue(view.performClick());
@@ -139,9 +146,35 @@ public abstract class StandInTestBase {
 
 	/** Logs in with the seeded password and opens the 我的 tab. */
 	protected static MyActivity myPage(String phone) {
-		MainActivity main = next(login(phone, "123456"), MainActivity.class);
-		((RadioGroup) main.findViewById(R.id.tabs)).check(3);
-		return (MyActivity) main.manager.getCurrentActivity();
+		return (MyActivity) tab(next(login(phone, "123456"), MainActivity.class), 3);
+	}
+
+	/** Opens a tab; its page gets the host as parent, as Android gives an embedded page. */
+	protected static Activity tab(MainActivity main, int index) {
+		((RadioGroup) main.findViewById(R.id.tabs)).check(index);
+		Activity page = main.getLocalActivityManager().getCurrentActivity();
+		try {
+			Field parent = Activity.class.getDeclaredField("mParent");
+			parent.setAccessible(true);
+			parent.set(page, main);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return page;
+	}
+
+	/** Hands a tab page's result back as Android does: to the host, under the page's embedded id. */
+	protected static void deliver(MainActivity main, Activity page, IntentForResult started, int resultCode, Intent data) {
+		try {
+			Field who = Activity.class.getDeclaredField("mEmbeddedID");
+			who.setAccessible(true);
+			Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class,
+					int.class, Intent.class, ComponentCaller.class, String.class);
+			dispatch.setAccessible(true);
+			dispatch.invoke(main, who.get(page), started.requestCode, resultCode, data, null, "ACTIVITY_RESULT");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	protected static Login login(String phone, String password) {
