@@ -623,7 +623,7 @@ public class PersonWork extends BaseActivity {
 		final View item =  LayoutInflater.from(this).inflate(R.layout.item_modify_height, null);
 		ListView listView = (ListView) item.findViewById(R.id.listView1);
 		TextView t = (TextView) item.findViewById(R.id.dialog_title);
-		t.setText("修改是否抽烟");
+		t.setText("修改是否喝酒");
 		is_drinking_fix = (TextView) item.findViewById(R.id.dialog_height_fix);
 		selectedIndex = getitempostion(tis_drinking.getText().toString().trim(), personWorkUtil.drinkingOptions, listView);
 		adapter = new ListViewAdapter(context, personWorkUtil.drinkingOptions);

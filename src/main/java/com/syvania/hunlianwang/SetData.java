@@ -124,7 +124,8 @@ public class SetData extends BaseActivity {
                     alertConfirm();
                 } else {
                     love = position;
-                    adapter.notifyDataSetChanged();
+                    adapter = new DataSetAdapter(context, strings4, list4);
+                    listView1.setAdapter(adapter);
                 }
             }
         });
@@ -549,7 +550,8 @@ public class SetData extends BaseActivity {
                     // even if that request later fails. It is also the value setdata sends on
                     // destroy.
                     love = 3;
-                    adapter.notifyDataSetChanged();
+                    adapter = new DataSetAdapter(context, strings4, list4);
+                    listView1.setAdapter(adapter);
                     dialog.dismiss();
                     Toast.makeText(context, "您选择了订婚成功！！！", Toast.LENGTH_SHORT).show();
                     dinghunSuccess(etId.getText().toString(), etSug.getText().toString());

@@ -65,16 +65,26 @@ public class AccountTest extends StandInTestBase {
 		ListView avatar = (ListView) first.get().findViewById(R.id.listView3);
 		waitFor(() -> avatar.getCount() == 2);
 		avatar.performItemClick(null, 1, 1);
+		// a tap in 恋爱状态 after another list moves its own tick at once
+		ListView love = (ListView) first.get().findViewById(R.id.listView1);
+		assertEquals(android.view.View.GONE, tick(love, 1));
+		love.performItemClick(null, 1, 1);
+		assertEquals(android.view.View.VISIBLE, tick(love, 1));
 		first.pause().stop().destroy();
 		toast("设置成功");
 
 		SetData again = Robolectric.buildActivity(SetData.class).setup().get();
 		ListView shown = (ListView) again.findViewById(R.id.listView3);
 		waitFor(() -> shown.getCount() == 2);
-		shown.measure(0, 0);
-		shown.layout(0, 0, 480, 800);
-		assertEquals(android.view.View.VISIBLE, shown.getChildAt(1).findViewById(R.id.iv_setting_right).getVisibility());
-		assertEquals(android.view.View.GONE, shown.getChildAt(0).findViewById(R.id.iv_setting_right).getVisibility());
+		assertEquals(android.view.View.VISIBLE, tick(shown, 1));
+		assertEquals(android.view.View.GONE, tick(shown, 0));
+	}
+
+	/** Whether the row shows its tick, as the list lays it out. */
+	private static int tick(ListView list, int row) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return list.getChildAt(row).findViewById(R.id.iv_setting_right).getVisibility();
 	}
 
 	@Test

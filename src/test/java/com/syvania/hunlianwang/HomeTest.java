@@ -43,6 +43,7 @@ public class HomeTest extends StandInTestBase {
 
 		ListView vips = (ListView) home.findViewById(R.id.listView1);
 		View row = vips.getAdapter().getView(1, null, vips);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_vip_icon).getVisibility());
 		row.findViewById(R.id.msg).performClick();
 		Intent letter = shadowOf(home).getNextStartedActivity();
 		assertEquals(MsgActivity.class.getName(), letter.getComponent().getClassName());

@@ -115,6 +115,7 @@ public class MessagesTest extends StandInTestBase {
 
 		ListView staff = list(pages[2], R.id.listView);
 		waitFor(() -> count(staff) == 1);
+		assertEquals(View.VISIBLE, staffDot(staff));
 		staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, 0);
 		MsgDetailActivity detail = next(pages[2], MsgDetailActivity.class);
 		assertTrue(((TextView) detail.findViewById(R.id.tv_msg_detail)).getText().toString().contains("相亲活动"));
@@ -124,6 +125,15 @@ public class MessagesTest extends StandInTestBase {
 		notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 1);
 		MsgDetailActivity notice = next(pages[3], MsgDetailActivity.class);
 		assertTrue(((TextView) notice.findViewById(R.id.tv_msg_detail)).getText().toString().contains("身份认证"));
+
+		// the staff message read has no unread dot any more
+		ListView reread = list(messages("13800000001").manager.getActivity("View2"), R.id.listView);
+		waitFor(() -> count(reread) == 1);
+		assertEquals(View.GONE, staffDot(reread));
+	}
+
+	private static int staffDot(ListView staff) {
+		return staff.getAdapter().getView(0, null, staff).findViewById(R.id.tv_red_dot_admin).getVisibility();
 	}
 
 	@Test

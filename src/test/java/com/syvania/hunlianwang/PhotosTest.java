@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -96,6 +97,7 @@ public class PhotosTest extends StandInTestBase {
 		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
 		waitFor(() -> detail.findViewById(R.id.tv_no_more_pic).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_pics).getVisibility());
+		assertEquals("生活习惯", ((ListView) detail.findViewById(R.id.like_list)).getAdapter().getItem(0));
 	}
 
 	@Test

@@ -140,7 +140,9 @@ public class ProfileTest extends StandInTestBase {
 		waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 5);
 		View sports = categories.getAdapter().getView(2, null, categories);
 		android.widget.GridView tags = (android.widget.GridView) sports.findViewById(R.id.gridView1);
-		tags.getAdapter().getView(0, null, tags).findViewById(R.id.toggleBtn1).performClick();
+		TextView run = (TextView) tags.getAdapter().getView(0, null, tags).findViewById(R.id.toggleBtn1);
+		run.performClick();
+		assertEquals("跑步", run.getText().toString());
 		View swim = tags.getAdapter().getView(1, null, tags).findViewById(R.id.toggleBtn1);
 		swim.performClick();
 		swim.performClick();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.syvania.bean.UserBrief;
 import com.syvania.utils.BasicInfoUtil;
+import com.syvania.utils.MemberSearchManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +39,13 @@ public class SearchTest extends StandInTestBase {
 		click(search, R.id.tv_search);
 		waitFor(() -> names(list).equals("静怡"));
 		assertEquals(View.GONE, search.findViewById(R.id.tv_no_more_content).getVisibility());
+		// or the id as 我的 shows it, with or without its zeros
+		type(search, R.id.et_search_address, "3");
+		click(search, R.id.tv_search);
+		waitFor(() -> names(list).equals("志强"));
+		type(search, R.id.et_search_address, "000005");
+		click(search, R.id.tv_search);
+		waitFor(() -> names(list).equals("建国"));
 		type(search, R.id.et_search_address, "无此人");
 		click(search, R.id.tv_search);
 		waitFor(() -> search.findViewById(R.id.tv_no_more_content).getVisibility() == View.VISIBLE);
@@ -69,6 +77,11 @@ public class SearchTest extends StandInTestBase {
 		pickArea((ListView) dialog.findViewById(R.id.listView1), 1);
 		pickArea((ListView) dialog.findViewById(R.id.listView2), 1);
 		dialog.findViewById(R.id.dialog_census_fix).performClick();
+		waitFor(() -> MemberSearchManager.getInstance().zodiacNames != null);
+		click(select, R.id.honstellation);
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals(12, ((ListView) dialog.findViewById(R.id.listView1)).getAdapter().getCount());
+		dialog.findViewById(R.id.dialog_height_fix).performClick();
 		click(select, R.id.btn_search);
 		deliver(main, search, open, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		waitFor(() -> names(list).equals("阿明 建国"));
