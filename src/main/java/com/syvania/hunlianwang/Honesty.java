@@ -214,11 +214,9 @@ public class Honesty extends BaseActivity {
                 // identification_status are numeric strings parsed with Integer.valueOf.
                 JSONArray json = new JSONArray(t.toString());
                 // 我的 shows these as its verification badges
-                Apps.renzhengObjects = new ArrayList<AuthRecord>();
+                Apps.renzhengObjects = AuthRecord.list(json);
                 for (int i = 0; i < json.length(); i++) {
                     JSONObject jsonObject = json.getJSONObject(i);
-                    Apps.renzhengObjects.add(new AuthRecord(jsonObject.getInt("identification_name"),
-                            jsonObject.optString("identification_type"), jsonObject.getInt("identification_status")));
 
                     // Codes not listed here are ignored. If a code appears twice, the later item
                     // wins.

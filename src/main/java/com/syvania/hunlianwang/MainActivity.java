@@ -25,8 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
 /**
  * 主页：底部标签切换首页、查找、聊天、我的，每页是由 ActivityGroup 运行的子页面，子页面的 startActivityForResult 结果经它送回
  */
@@ -72,14 +70,7 @@ public class MainActivity extends ActivityGroup {
 						@Override
 						public void onSuccess(Object t) {
 							try {
-								JSONArray records = new JSONArray(t.toString());
-								ArrayList<AuthRecord> list = new ArrayList<AuthRecord>();
-								for (int i = 0; i < records.length(); i++) {
-									JSONObject record = records.getJSONObject(i);
-									list.add(new AuthRecord(record.getInt("identification_name"),
-											record.optString("identification_type"), record.getInt("identification_status")));
-								}
-								Apps.renzhengObjects = list;
+								Apps.renzhengObjects = AuthRecord.list(new JSONArray(t.toString()));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
