@@ -161,15 +161,13 @@ public class Honesty extends BaseActivity {
         }
     }
 
-    /**
-     * No identification_name is passed here, while the label is set from response code 7.
-     */
     public void other(View view) {
         if (!other.getText().equals("已认证")) {
 
 
             Intent i = new Intent(Honesty.this, HonestyAuthenticate.class);
             i.putExtra("title", "其他认证");
+            i.putExtra("identification_name", "7");
             startActivity(i);
         } else {
             toast("已认证");

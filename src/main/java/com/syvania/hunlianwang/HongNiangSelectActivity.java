@@ -287,6 +287,7 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 				tbusiness.setText(arr2[0]);
 				business_id="0";
 				thongniang_area.setText("请选择");
+				tcensusid = "";
 			}
 		});
 	}

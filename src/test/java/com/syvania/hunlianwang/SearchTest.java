@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.syvania.bean.ServiceInfo;
 import com.syvania.bean.UserBrief;
 import com.syvania.utils.BasicInfoUtil;
 import com.syvania.utils.MemberSearchManager;
@@ -120,6 +121,14 @@ public class SearchTest extends StandInTestBase {
 		toast("邀请已发送，红娘会尽快与您联系");
 		click(detail, R.id.select_women);
 		toast("您已邀请过这位红娘");
+		// a 工号 search resets the area it replaces
+		click(stores, R.id.hongniang);
+		dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.editText1)).setText("HN003");
+		dialog.findViewById(R.id.dialog_weixin_fix).performClick();
+		click(stores, R.id.text_right);
+		waitFor(() -> found.getAdapter().getCount() == 1
+				&& "金陵红娘馆".equals(((ServiceInfo) found.getAdapter().getItem(0)).manageName));
 	}
 
 	/** Taps the row once the list has loaded it. */
