@@ -88,15 +88,14 @@ public class DataSetAdapter extends BaseAdapter
 			holder.label = (TextView) convertView.findViewById(R.id.t1);
 			holder.switchButton = (SwitchButton) convertView
 					.findViewById(R.id.mSwithcButton);
-			// Only a newly inflated row puts its switch into buttons, replacing the placeholder
-			// for that position.
-			buttons[position] = holder.switchButton;
-			buttons[position].setTag(position);
-
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Every bind, recycled rows too, puts the row's switch into buttons at the position it
+		// now shows, replacing the placeholder for that position.
+		buttons[position] = holder.switchButton;
+		buttons[position].setTag(position);
 		holder.label.setText(mList[position]);
 		// Runs before the status blocks, and any of them may then overwrite this checked state.
 		if (position == selectID) {
@@ -195,7 +194,7 @@ public class DataSetAdapter extends BaseAdapter
 						public void onCheckedChanged(CompoundButton v,
 								boolean isChecked) {
 							if (isChecked) {
-								SetData.getInstance().c = position;
+								SetData.getInstance().b = position;
 
 								for (int i = 0; i < mList.length; i++) {
 
@@ -228,8 +227,9 @@ public class DataSetAdapter extends BaseAdapter
 
 			}
 			System.out.println("adapter:" + SetData.getInstance().a);
-			// Needs at least two rows and love within 0..mList.length-1.
-			buttons[1].setChecked(true);
+			// Needs at least two rows and love within 0..mList.length-1; only love's row stays
+			// checked.
+			buttons[1].setChecked(SetData.getInstance().love == 1);
 			buttons[SetData.getInstance().love].setChecked(true);
 		}
 

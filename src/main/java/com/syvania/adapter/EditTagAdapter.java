@@ -105,6 +105,8 @@ public class EditTagAdapter extends BaseAdapter {
 	 * example row 2 uses strings2 with index 2.
 	 */
 	private void initadapter(int position) {
+		// a row whose list is missing gets no grid rather than the previous row's
+		adapter = null;
 		switch (position) {
 		case 0:
 

@@ -102,14 +102,17 @@ public class ExchangeAdapter extends BaseAdapter {
 		String receivedContent = exchanges.get(position).getReceivedContent();
 		String memberGrade = exchanges.get(position).getMemberGrade();
 		
-		// The VIP icon is only set when a grade is present. An empty grade leaves the icon as it
-		// was.
+		// The VIP icon is cleared, then set when a grade is present.
+		statusHolder.vipIcon.setImageDrawable(null);
 		if(!TextUtils.isEmpty(memberGrade)){
 			MyActivity.vipIcon(statusHolder.vipIcon, memberGrade);
 		}
 		
 		// Status 0 means waiting for the other side, 1 means exchanged, and 2 means the other
-		// side's request is awaiting agreement. Any other value leaves the status view untouched.
+		// side's request is awaiting agreement. A recycled status view drops the earlier row's
+		// listener and disabled state first.
+		statusHolder.status.setOnClickListener(null);
+		statusHolder.status.setEnabled(true);
 		int status = exchanges.get(position).getStatus();
 		// 收到对方请求时显示为待同意
 		if(!TextUtils.isEmpty(receivedContent)){

@@ -83,8 +83,8 @@ public class GalleryAdapter extends BaseAdapter{
 		// Each bind wraps the row's bitmap in a new drawable and sets it as the background.
 		BitmapDrawable bd = new BitmapDrawable(bitmap);
 		holder.imageView.setBackground(bd);
-		// Only when MyGallery.status is true are position tags and the toggle listener set, and
-		// both buttons hidden.
+		// Only when MyGallery.status is true are position tags and the toggle listener set, the
+		// toggle shown and the action button hidden.
 		if (MyGallery.status) {
 			holder.toggleButton.setClickable(true);
 			// The position is stored as an Integer tag so that ToggleClickListener can read back
@@ -93,7 +93,7 @@ public class GalleryAdapter extends BaseAdapter{
 			holder.actionButton.setTag(position);
 			holder.toggleButton.setOnClickListener(new ToggleClickListener(holder.actionButton));
 			holder.actionButton.setVisibility(View.GONE);
-			holder.toggleButton.setVisibility(View.GONE);
+			holder.toggleButton.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

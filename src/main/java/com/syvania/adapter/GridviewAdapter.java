@@ -89,6 +89,14 @@ public class GridviewAdapter extends BaseAdapter{
 		// disables the toggle.
 		if (intent.equals("edit")) {
 			holder.toggleButton.setBackgroundResource(R.drawable.btn_selet_togglebtn);
+			// a recycled toggle shows whether this row's own tag is chosen
+			JSONArray picked = type == CLASS ? EditTag.life : type == 1 ? EditTag.pet : type == 2 ? EditTag.sports
+					: type == 3 ? EditTag.entertain : type == 4 ? EditTag.diet : null;
+			boolean checked = false;
+			for (int i = 0; picked != null && i < picked.length(); i++) {
+				checked |= mList.get(position).equals(picked.opt(i));
+			}
+			holder.toggleButton.setChecked(checked);
 			holder.toggleButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

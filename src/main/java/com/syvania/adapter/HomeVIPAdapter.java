@@ -93,8 +93,8 @@ public class HomeVIPAdapter extends BaseAdapter
 			holder = (HomeVipViewHolder) convertView.getTag();
 		}
 		String grade = mList.get(position).memberGrade;
-		// MyActivity.vipIcon is called only for a non-empty grade. A null or empty grade skips it,
-		// and the icon view is not touched.
+		// The icon is cleared, and MyActivity.vipIcon is called only for a non-empty grade.
+		holder.vipIcon.setImageDrawable(null);
 		if (!TextUtils.isEmpty(grade)) {
 			MyActivity.vipIcon(holder.vipIcon, grade);
 		}

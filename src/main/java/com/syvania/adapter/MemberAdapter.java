@@ -78,7 +78,8 @@ public class MemberAdapter extends BaseAdapter {
         holder.actionButton.setText(mList.get(position).buttonText);
 
         // This checks the text just set from buttonText, so an entry whose buttonText is 已开通 gets
-        // no click listener on this bind.
+        // no click listener on this bind, and drops one a recycled row had.
+        holder.actionButton.setOnClickListener(null);
         if (!holder.actionButton.getText().equals("已开通")){
             holder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -104,8 +104,8 @@ public class NoReadAdapter extends BaseAdapter {
             holder.redDot.setVisibility(View.GONE);
 
         String memberGrade = mList.get(position).memberGrade;
-        // MyActivity.vipIcon is only called with a non-empty grade. An empty grade leaves the icon
-        // as it was.
+        // The icon is cleared, and MyActivity.vipIcon is only called with a non-empty grade.
+        holder.vipIcon.setImageDrawable(null);
         if (!TextUtils.isEmpty(memberGrade)){
             MyActivity.vipIcon(holder.vipIcon,memberGrade);
         }

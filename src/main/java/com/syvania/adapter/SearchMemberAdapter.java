@@ -92,8 +92,9 @@ public class SearchMemberAdapter extends BaseAdapter {
         imageLoader.display(holder.avatar, mList.get(position).avatar);
         // 增加会员标识
         String memberGrade = mList.get(position).memberGrade;
-        // The icon is only updated for a non-empty grade, since vipIcon calls equals on it and
-        // would throw on null.
+        // The icon is cleared, then set only for a non-empty grade, since vipIcon calls equals on
+        // it and would throw on null.
+        holder.vipIcon.setImageDrawable(null);
         if (!TextUtils.isEmpty(memberGrade)) {
             vipIcon(holder.vipIcon, memberGrade);
         }

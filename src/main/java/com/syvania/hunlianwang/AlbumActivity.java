@@ -125,9 +125,9 @@ public class AlbumActivity extends Activity {
 	    File file = new File(path);
 	    file.mkdirs();// 创建文件夹  
 	    
-	    // The file name is always the same, so a second image overwrites the first on disk.
-	    fileName = path + "img.jpg";// 图片名字  
 	    try {
+	        // Each image gets a file of its own, so a later one cannot overwrite one still uploading.
+	        fileName = File.createTempFile("img", ".jpg", file).getPath();// 图片名字  
 	        b = new FileOutputStream(fileName);
 	        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 	        
@@ -156,7 +156,7 @@ public class AlbumActivity extends Activity {
 		String aa=ApiUrls.uploadBaseUrl;
 		params=new AjaxParams();
 		try {
-			params.put("files", new File(path+"img.jpg"));
+			params.put("files", new File(fileName));
 			
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
@@ -419,6 +419,7 @@ public class AlbumActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
 		super.onDestroy();
 	}
 

@@ -137,6 +137,7 @@ public class AllVipActivity extends BaseActivity implements
 			super.onFailure(t, errorNo, strMsg);
 			Toast.makeText(AllVipActivity.this, strMsg, 0).show();
 			loading.setVisibility(View.GONE);
+			lv_vip_user.onRefreshComplete();
 		}
 
 		@Override
@@ -147,6 +148,7 @@ public class AllVipActivity extends BaseActivity implements
 			// Only a refresh clears the list; next-page results are appended.
 			if (isRefresh) {
 				vipUsers.clear();
+				adapter.notifyDataSetChanged();
 				lv_vip_user.onRefreshComplete();
 			}
 			try {
@@ -162,9 +164,8 @@ public class AllVipActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 					statusifo = json.optString("msg");
 				} else {
-					// statusifo takes the "err" text only when it already holds a message from an
-					// earlier response.
-					if (!TextUtils.isEmpty(statusifo)) {
+					// statusifo takes a non-empty "err" text.
+					if (!TextUtils.isEmpty(json.optString("err"))) {
 						statusifo = json.getString("err");
 					}
 				}

@@ -52,6 +52,8 @@ public class ExchangeMsgActivity extends BaseActivity {
 		ExitUtil.getInstance().addActivity(this); 
 		setContentView(R.layout.activity_read);
 		context = ExchangeMsgActivity.this;
+		// getinstance hands on the running screen
+		instance = this;
 		get_exchange();
 	}
 	

@@ -652,7 +652,7 @@ public class FamilyMarriage extends BaseActivity {
         View layout = inflaterDl.inflate(R.layout.item_modify_height, null);
         ListView lv = (ListView) layout.findViewById(R.id.listView1);
         TextView title_temp = (TextView) layout.findViewById(R.id.dialog_title);
-        title_temp.setText("修改何时结婚");
+        title_temp.setText("修改是否要小孩");
         wanting_child_fix = (TextView) layout.findViewById(R.id.dialog_height_fix);
         // The lookup array, the adapter array and the pick array must all be wantingChildOptions.
         selectedPosition = BasicInfo.getitempostion(twanting_child.getText().toString().trim(), familyMarriageUtil.wantingChildValues, null);

@@ -3,6 +3,7 @@ package com.syvania.hunlianwang;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -527,6 +528,16 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.show();
 		dialog.getWindow().setContentView(viewDia);
+		// Closing without confirming keeps the id that goes with the area shown, and the next
+		// area dialog asks for a district again.
+		final String confirmed = work_area_id;
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				work_area_id = confirmed;
+				county = "";
+			}
+		});
 		tv_census_fix.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -842,6 +853,16 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.show();
 		dialog.getWindow().setContentView(viewDia);
+		// Closing without confirming keeps the id that goes with the area shown, and the next
+		// area dialog asks for a district again.
+		final String confirmed = census_area_id;
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				census_area_id = confirmed;
+				county = "";
+			}
+		});
 		tv_census_fix.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -908,6 +929,8 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 
 						provice = cityUtil.provinceNames[position];
 						jprovide = cityUtil.provinceIds[position];
+						// as in the work dialog, a district must be picked again under the new province
+						county = "";
 
 						cityUtil.districtNames = new String[0];
 						cityUtil.showDistricts();
@@ -955,6 +978,7 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 
 						city = cityUtil.cityNames[position];
 						jcity = cityUtil.cityIds[position];
+						county = "";
 
 						cityUtil.townNames = new String[0];
 						cityUtil.showTowns();

@@ -199,12 +199,12 @@ public class HomeActivity extends BaseActivity {
 
 
     /**
-     * Builds the banner pager from aList. Dots are shown only when there are 1 to 6 banners; any
-     * other count leaves dots as it was.
+     * Builds the banner pager from aList. Dots are shown when there are banners, six at most; no
+     * banner leaves dots as it was.
      */
     private void init() {
 
-        switch (aList.size()) {
+        switch (Math.min(aList.size(), 6)) {
             case 1:
                 dot_0.setVisibility(View.VISIBLE);
                 dots = new ArrayList<View>();
@@ -335,8 +335,8 @@ public class HomeActivity extends BaseActivity {
         public void onPageSelected(int position) {
             // Pages map to dots by position modulo the dot count. With 3 dots, page 7 lights dot
             // 1.
-            dots.get(position % dots.size()).setBackgroundResource(R.drawable.dot_focused);
             dots.get(oldPosition % dots.size()).setBackgroundResource(R.drawable.dot_normal);
+            dots.get(position % dots.size()).setBackgroundResource(R.drawable.dot_focused);
             // Syncing currentItem here lets the timer carry on from a page the user swiped to.
             currentItem = position;
             oldPosition = position;

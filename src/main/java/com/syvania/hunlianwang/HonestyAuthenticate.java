@@ -170,8 +170,10 @@ public class HonestyAuthenticate extends BaseActivity {
 
 		case 2:
 			// The camera wrote to tempFile through EXTRA_OUTPUT, so the returned intent is not
-			// read here.
-			cropPhoto(Uri.fromFile(tempFile));
+			// read here; a cancelled camera wrote nothing and is not cropped.
+			if (resultCode == RESULT_OK) {
+				cropPhoto(Uri.fromFile(tempFile));
+			}
 			break;
 
 		case 3:

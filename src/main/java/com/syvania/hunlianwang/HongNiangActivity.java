@@ -83,7 +83,7 @@ public class HongNiangActivity extends BaseActivity {
 				// total b = "3" the next page is requested because 2 < 3.
 				selectActivity.page = String.valueOf(Integer
 						.valueOf(selectActivity.page) + 1);
-				// The toast and loading reset run only when page or total b is empty or null.
+				// Past the last page, or with no page count, the loading ends with the toast.
 				if (!selectActivity.page.equals("")
 						&& selectMemberUtil.totalPages != null
 						&& !selectMemberUtil.totalPages.equals("")
@@ -92,6 +92,10 @@ public class HongNiangActivity extends BaseActivity {
 					if (Integer.valueOf(selectActivity.page) < Integer
 							.valueOf(selectMemberUtil.totalPages))
 						selectActivity.text_right();
+					else {
+						listview.onLoadMoreComplete();
+						Toast.makeText(context, "没有更多内容", Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					listview.onLoadMoreComplete();
 					listview.onRefreshComplete();

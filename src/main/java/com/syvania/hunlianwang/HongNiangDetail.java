@@ -173,8 +173,8 @@ public class HongNiangDetail extends BaseActivity {
 					// The same "phone" value fills both the hotline and the phone field.
 					thongniang_tellphone.setText(admin.getString("phone"));
 					thongniang_qq.setText(admin.getString("qq"));
-					tintegrity_grade.setText(admin.getString("service_level"));
-					tbusiness_grade.setText(admin.getString("credit_rating"));
+					tintegrity_grade.setText(admin.getString("credit_rating"));
+					tbusiness_grade.setText(admin.getString("service_level"));
 					taddr.setText(admin.getString("store_address"));
 					// Replaces the name passed in the intent with the server's manage_name.
 					name.setText(admin.getString("manage_name"));

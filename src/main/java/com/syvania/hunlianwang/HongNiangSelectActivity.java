@@ -410,6 +410,8 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 				cityUtil.loadCities(context, cityUtil.provinceIds[position]);
 				provice = cityUtil.provinceNames[position];
 				tprovide = cityUtil.provinceIds[position];
+				city = county = town = village = "不限";
+				tcity = tcounty = ttown = tvillage = "";
 
 				// 清空后面地区列表内数据
 				cityUtil.districtNames = new String[] {};
@@ -446,6 +448,8 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 				cityUtil.loadDistricts(context, cityUtil.cityIds[position]);
 				city = cityUtil.cityNames[position];
 				tcity = cityUtil.cityIds[position];
+				county = town = village = "不限";
+				tcounty = ttown = tvillage = "";
 				// 清空后面地区列表内数据
 				cityUtil.townNames = new String[] {};
 				cityUtil.showTowns();
@@ -482,6 +486,8 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 						cityUtil.loadTowns(context, cityUtil.districtIds[position]);
 						county = cityUtil.districtNames[position];
 						tcounty = cityUtil.districtIds[position];
+						town = village = "不限";
+						ttown = tvillage = "";
 						// Picking a district empties only the village column.
 						cityUtil.villageNames = new String[] {};
 						cityUtil.showVillages();
@@ -512,6 +518,8 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 				cityUtil.loadVillages(context, cityUtil.townIds[position]);
 				town = cityUtil.townNames[position];
 				ttown = cityUtil.townIds[position];
+				village = "不限";
+				tvillage = "";
 			}
 		});
 
@@ -575,9 +583,13 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 		public void onSuccess(Object t) {
 			super.onSuccess(t);
 			System.out.println("红娘搜索："+t.toString());
-			// The old results are cleared before parsing. After an error response or a parse
-			// failure the list is therefore empty, and row clicks can only index the new results.
+			// The old results are cleared before parsing, and the list is told at once. After an
+			// error response, an empty result or a parse failure the list is therefore empty, and
+			// row clicks can only index the new results.
 			hongniangs.clear();
+			if (hongniang_adapter != null) {
+				hongniang_adapter.notifyDataSetChanged();
+			}
 			try {
 				JSONObject hongniangjson = new JSONObject(t.toString());
 				// A response carrying an "err" key is a failure: the list is hidden and the

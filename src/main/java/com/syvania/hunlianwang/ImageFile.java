@@ -64,7 +64,8 @@ public class ImageFile extends Activity{
 			startActivity(intent);
 
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -217,8 +217,8 @@ public class Login extends FinalActivity{
 							SharedPreferences.Editor editor = preferences.edit();
 							editor.putString("username", mobile.getText().toString()
 									.trim());
-							editor.putString("userpass", password.getText().toString()
-									.trim());
+							// the password is not kept on the phone; a copy left by an earlier login goes
+							editor.remove("userpass");
 							editor.commit();
 							Apps.user=UserCard.create(json2.getJSONObject("user"));
 							Intent intent = new Intent(context,

@@ -76,6 +76,9 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemLongC
             // The whole list is replaced on each response, because every fetch asks for page "0"
             // and never appends later pages.
             msgs.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             try {
                 JSONObject jsonMeta = new JSONObject(t.toString());
                 // The server marks failure with an "err" key in the body, not through the HTTP
@@ -265,6 +268,16 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemLongC
                 @Override
                 public void onSuccess(Object t) {
                     super.onSuccess(t);
+                    // An "err" reply deleted nothing: it is shown and the row stays.
+                    try {
+                        JSONObject reply = new JSONObject(t.toString());
+                        if (reply.has("err")) {
+                            Toast.makeText(context, reply.getString("err"), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                     // The row is removed locally only after the server reports success.
                     // remove(Object) drops the first element that equals chatMessage.

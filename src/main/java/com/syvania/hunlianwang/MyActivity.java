@@ -338,7 +338,10 @@ public class MyActivity extends BaseActivity implements MyScrollView.OnHeaderRef
 			break;
 		// 如果是调用相机拍照时
 		case 2:
-			cropPhoto(Uri.fromFile(tempFile));
+			// only a photo taken (not a cancelled camera) is cropped
+			if (resultCode == RESULT_OK) {
+				cropPhoto(Uri.fromFile(tempFile));
+			}
 			break;
 		// 取得裁剪后的图片
 		case 3:

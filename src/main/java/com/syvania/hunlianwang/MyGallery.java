@@ -151,14 +151,18 @@ import org.json.JSONObject;
 		status = false;
 		adapter.notifyDataSetChanged();
 		i=0;
-		adapter1.notifyDataSetChanged();
+		// adapter1 exists once the gallery has loaded
+		if (adapter1 != null) {
+			adapter1.notifyDataSetChanged();
+		}
 	}
 	
-	// Ids are copied in list order. An empty list still sends an empty array.
+	// Ids are copied in list order from the shared selection, which getInstance makes even before
+	// any photo is picked. An empty list still sends an empty array.
 	public void delete(View v){
 		deletearray = new JSONArray();		
-		for (int i = 0; i < instance.deleteList.size(); i++) {
-			deletearray.put(instance.deleteList.get(i).id);
+		for (int i = 0; i < getInstance().deleteList.size(); i++) {
+			deletearray.put(getInstance().deleteList.get(i).id);
 		}
 			deletegallery();
 	}
@@ -194,7 +198,9 @@ import org.json.JSONObject;
 			switch (v.getId()) {
 			case R.id.pop_layout:
 				i=0;
-				adapter1.notifyDataSetChanged();
+				if (adapter1 != null) {
+					adapter1.notifyDataSetChanged();
+				}
 				WindowManager.LayoutParams lp0 = getWindow().getAttributes();
 				lp0.alpha = 1f;
 				getWindow().setAttributes(lp0); 
@@ -212,7 +218,9 @@ import org.json.JSONObject;
 			case R.id.btn_pick_photo:
 				status = true;
 				i=1;
-				adapter1.notifyDataSetChanged();
+				if (adapter1 != null) {
+					adapter1.notifyDataSetChanged();
+				}
 				linearLayout.setVisibility(View.VISIBLE);				
 				adapter.notifyDataSetChanged();				
 				WindowManager.LayoutParams lp1 = getWindow().getAttributes();
@@ -289,8 +297,10 @@ import org.json.JSONObject;
 			}
 			break;
 		case 2:
-			// The result code is not checked, so the crop starts whenever request 2 returns.
-			cropPhoto(Uri.fromFile(tempFile)); // 得到图片以后，跳转到设置的页面，进行裁剪设置
+			// The crop starts only when the camera took a photo; a cancel wrote no file.
+			if (resultCode == RESULT_OK) {
+				cropPhoto(Uri.fromFile(tempFile)); // 得到图片以后，跳转到设置的页面，进行裁剪设置
+			}
 			break;
 		case 3:
 			if (data != null) {
@@ -378,7 +388,7 @@ import org.json.JSONObject;
 							if (!jsonRootObject.has("err")) {
 								getImgURL(response);
 							}else {
-								Toast.makeText(context, jsonRootObject.getString("err"), 0);
+								Toast.makeText(context, jsonRootObject.getString("err"), 0).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -597,6 +607,11 @@ import org.json.JSONObject;
 					public void onSuccess(int statusCode,org.apache.http.Header[] headers, JSONObject response) {
 						super.onSuccess(statusCode, headers, response);
 						System.out.println("删除成功："+response.toString());
+						// an "err" reply deleted nothing: it is shown and the screen stays
+						if (response.has("err")) {
+							Toast.makeText(context, response.optString("err"), 0).show();
+							return;
+						}
 						Toast.makeText(context, "删除成功", 0).show();
 						finish();
 					}

@@ -332,6 +332,8 @@ public class MyMsgActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
+		// the embedded pages go with their host
+		manager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -872,6 +873,16 @@ public class PerfectBasicInfo extends BaseActivity {
 		mDpBirthday = (DatePicker) dialog
 				.findViewById(R.id.login_birthday_dp_birthday);
 		dialog.getWindow().setContentView(view_);
+		// Closing without confirming keeps the id that goes with the area shown, and the next
+		// area dialog asks for a district again.
+		final String confirmed = jobid;
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				jobid = confirmed;
+				county = "";
+			}
+		});
 		workaddr_fix.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Same rule as the census dialog: a work area needs at least province, city and
@@ -1133,6 +1144,16 @@ public class PerfectBasicInfo extends BaseActivity {
 		mDpBirthday = (DatePicker) dialog
 				.findViewById(R.id.login_birthday_dp_birthday);
 		dialog.getWindow().setContentView(view_);
+		// Closing without confirming keeps the id that goes with the area shown, and the next
+		// area dialog asks for a district again.
+		final String confirmed = tcensusid;
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				tcensusid = confirmed;
+				county = "";
+			}
+		});
 		census_fix.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Confirm is accepted only once a district is chosen. Clicking a province or a

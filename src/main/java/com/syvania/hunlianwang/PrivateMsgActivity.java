@@ -64,6 +64,8 @@ public class PrivateMsgActivity extends BaseActivity implements
 		ExitUtil.getInstance().addActivity(this);
 		setContentView(R.layout.activity_unread);
 		this.context = this;
+		// getinstance hands on the running screen
+		instance = this;
 		if (Apps.user.id != null) {
 			get_unread();
 		}

@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity{
 					
 
 				} else {	
-					if (!TextUtils.isEmpty(statusifo)) {
+					if (!TextUtils.isEmpty(jb.optString("err"))) {
 						statusifo = jb.getString("err");
 					}
 				}
@@ -223,9 +223,8 @@ public class SearchActivity extends BaseActivity{
 			
 		} else {
 			if (isNumeric(key)) {
-				// Leading zeros are dropped, e.g. "007" becomes "7". A digit string above
-				// 2147483647 makes parseInt throw NumberFormatException.
-				key = String.valueOf(Integer.parseInt(key));
+				// Leading zeros are dropped, e.g. "007" becomes "7", at any length.
+				key = new java.math.BigInteger(key).toString();
 			}
 			membersearch(getApplicationContext(), "", "", "", "", "", "", "", "", "", "", "", 0, "", "", "", "", "", "", "", "", key, "", "", "", "", "", "");
 		}

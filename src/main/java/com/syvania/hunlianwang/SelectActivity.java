@@ -122,7 +122,7 @@ public class SelectActivity extends BaseActivity {
 	/**
 	 * Comma-joined region ids from the province down to the deepest chosen level, for example
 	 * "provinceId,cityId". The value is empty when nothing was chosen. These two fields are built
-	 * by the area dialogs, never by setDefault.
+	 * by the area dialogs, or restored by setDefault from the saved conditions.
 	 */
 	private String tcensusid = "";
 	private String jobid = "";
@@ -342,7 +342,7 @@ public class SelectActivity extends BaseActivity {
 						members.add(member);
 					}
 				} else {
-					if (!TextUtils.isEmpty(statusifo)) {
+					if (!TextUtils.isEmpty(object.optString("err"))) {
 						statusifo = object.getString("err");
 					}
 				}
@@ -412,7 +412,7 @@ public class SelectActivity extends BaseActivity {
 	LinearLayout has_images;
 
 	/**
-	 * Set only by tapping a row in education(); it stays null otherwise.
+	 * Set by tapping a row in education(), or by setDefault from the saved conditions.
 	 */
 	private String educationid;
 
@@ -512,12 +512,12 @@ public class SelectActivity extends BaseActivity {
 			"羊", "猴", "鸡", "狗", "猪" };
 
 	/**
-	 * 0 until a grade is tapped, even when setDefault has shown a saved grade.
+	 * 0 until a grade is tapped or setDefault restores the saved one.
 	 */
 	private int int_tmember_grade;
 	/**
-	 * null until an income row is tapped; it is filled from monthlyIncomeIds at the tapped
-	 * position.
+	 * null until an income row is tapped or setDefault restores the saved one; a tap fills it
+	 * from monthlyIncomeIds at the tapped position.
 	 */
 	private String monthlyid;
 	String[] arr = new String[] { "0", "1", "2" };
@@ -527,8 +527,8 @@ public class SelectActivity extends BaseActivity {
 	String[] arr1 = new String[] { "不限", "有照片", "无照片" };
 
 	/**
-	 * Copies the saved conditions into the texts only. The ids monthlyid, educationid,
-	 * int_tmember_grade, tcensusid and jobid are not restored.
+	 * Copies the saved conditions into the texts, and restores the ids monthlyid, educationid,
+	 * int_tmember_grade, tcensusid and jobid that go with them.
 	 */
 	private void setDefault() {
 		min_height.setText(Apps.spouseRrequireBean.minHeight);
@@ -546,6 +546,11 @@ public class SelectActivity extends BaseActivity {
 		// 得到值
 		String tmember_grade_str = showMemberGrade(Apps.spouseRrequireBean.memberGrade);
 		tmember_grade.setText(tmember_grade_str);
+		int_tmember_grade = java.util.Arrays.asList(arr7).indexOf(tmember_grade_str);
+		monthlyid = Apps.spouseRrequireBean.monthlyIncome;
+		educationid = Apps.spouseRrequireBean.education;
+		tcensusid = Apps.spouseRrequireBean.areaId;
+		jobid = Apps.spouseRrequireBean.jobAreaId;
 		tnation.setText(Apps.spouseRrequireBean.nation);
 		th_registration_area.setText(Apps.spouseRrequireBean.homeRegistrationArea);
 		tj_registration_area.setText(Apps.spouseRrequireBean.jobRegistrationArea);
@@ -1385,6 +1390,8 @@ public class SelectActivity extends BaseActivity {
 				// both the shown name and the id.
 				cityUtil.loadCities(context, cityUtil.provinceIds[position]);
 				provice = cityUtil.provinceNames[position];
+				// a new province drops the levels picked under the old one
+				city = county = town = village = "不限";
 				tprovide = cityUtil.provinceIds[position];
 			}
 		});
@@ -1415,6 +1422,7 @@ public class SelectActivity extends BaseActivity {
 				// the id.
 				cityUtil.loadDistricts(context, cityUtil.cityIds[position]);
 				city = cityUtil.cityNames[position];
+				county = town = village = "不限";
 				tcity = cityUtil.cityIds[position];
 			}
 		});
@@ -1446,6 +1454,7 @@ public class SelectActivity extends BaseActivity {
 				cityUtil.loadTowns(context,
 						cityUtil.districtIds[position]);
 				county = cityUtil.districtNames[position];
+				town = village = "不限";
 				tcounty = cityUtil.districtIds[position];
 			}
 		});
@@ -1474,6 +1483,7 @@ public class SelectActivity extends BaseActivity {
 				cityUtil
 						.loadVillages(context, cityUtil.townIds[position]);
 				town = cityUtil.townNames[position];
+				village = "不限";
 				ttown = cityUtil.townIds[position];
 
 			}
@@ -1652,6 +1662,8 @@ public class SelectActivity extends BaseActivity {
 				BasicInfoUtil.provinceList.setSelection(lv1_firstVisibleItem);
 				cityUtil.loadCities(context, cityUtil.provinceIds[position]);
 				provice = cityUtil.provinceNames[position];
+				// a new province drops the levels picked under the old one
+				city = county = town = village = "不限";
 				jprovide = cityUtil.provinceIds[position];
 				// After choosing a province, the district, town and village lists are emptied so
 				// they no longer show entries of the previous choice. They fill again as the user
@@ -1688,6 +1700,7 @@ public class SelectActivity extends BaseActivity {
 				BasicInfoUtil.cityList.setSelection(lv2_firstVisibleItem);
 				cityUtil.loadDistricts(context, cityUtil.cityIds[position]);
 				city = cityUtil.cityNames[position];
+				county = town = village = "不限";
 				jcity = cityUtil.cityIds[position];
 				// A new city empties the town and village lists; the district list is refilled by
 				// loadDistricts above.
@@ -1726,6 +1739,7 @@ public class SelectActivity extends BaseActivity {
 				cityUtil.loadTowns(context,
 						cityUtil.districtIds[position]);
 				county = cityUtil.districtNames[position];
+				town = village = "不限";
 				jcounty = cityUtil.districtIds[position];
 				// A new district empties only the village list.
 				cityUtil.villageNames = new String[] {};
@@ -1760,6 +1774,7 @@ public class SelectActivity extends BaseActivity {
 				cityUtil
 						.loadVillages(context, cityUtil.townIds[position]);
 				town = cityUtil.townNames[position];
+				village = "不限";
 				jtown = cityUtil.townIds[position];
 
 			}

@@ -84,6 +84,8 @@ public class SendMsgActivity extends BaseActivity{
 		ExitUtil.getInstance().addActivity(this);
 		setContentView(R.layout.activity_send);
 		context=this;
+		// getinstance hands on the running screen
+		instance=this;
 		get_send();
 	}
 	

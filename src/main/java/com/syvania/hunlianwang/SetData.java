@@ -384,9 +384,11 @@ public class SetData extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The four indices are posted on every destroy. If the initial load never succeeded, they
-        // still hold their initial 0, and 0 is what gets sent.
-        setdata();
+        // The four indices are posted on destroy once the saved settings and the lists have
+        // loaded; before that they hold no saved choice, so nothing is sent.
+        if (strings4 != null) {
+            setdata();
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.syvania.hunlianwang;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,10 +70,10 @@ public class SpouseRequire extends BaseActivity {
 	@ViewInject(id = R.id.tmonthly_income)
 	TextView tmonthly_income;
 	/**
-	 * The id fields start from the stored requirement bean, so a field the user never opens is
-	 * saved with its stored id.
+	 * The id fields start from the stored requirement bean (setDefault, when there is one), so a
+	 * field the user never opens is saved with its stored id.
 	 */
-	private String monthlyid = Apps.spouseRrequireBean.monthlyIncome;
+	private String monthlyid;
 	@ViewInject(click = "monthly_income", id = R.id.monthly_income)
 	LinearLayout monthly_income;
 
@@ -120,7 +121,7 @@ public class SpouseRequire extends BaseActivity {
 	 * Like monthlyid, starts from the stored bean so an unopened images field keeps its stored
 	 * code on save.
 	 */
-	private String hasimag = Apps.spouseRrequireBean.hasImages;
+	private String hasimag;
 	@ViewInject(click = "has_images", id = R.id.has_images)
 	LinearLayout has_images;
 
@@ -153,7 +154,7 @@ public class SpouseRequire extends BaseActivity {
 	/**
 	 * Work area id string sent on save. It is replaced only when the work area dialog is used.
 	 */
-	private String jobid = Apps.spouseRrequireBean.jobAreaId;
+	private String jobid;
 
 	@ViewInject(click = "h_purchase_situation", id = R.id.h_purchase_situation)
 	LinearLayout h_purchase_situation;
@@ -267,9 +268,10 @@ public class SpouseRequire extends BaseActivity {
 	String[] zodiacNames = { "鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪", };
 	private String census_area;
 	/**
-	 * Census id string sent on save. Its parts are comma-joined ids built in h_registration_area.
+	 * Census id string sent on save, from the stored bean or the comma-joined ids built in
+	 * h_registration_area.
 	 */
-	private String tcensusid = Apps.spouseRrequireBean.areaId;
+	private String tcensusid;
 	private String provice;
 	private String city;
 	private String county;
@@ -351,6 +353,10 @@ public class SpouseRequire extends BaseActivity {
 	}
 
 	private void setDefault() {
+		monthlyid = Apps.spouseRrequireBean.monthlyIncome;
+		hasimag = Apps.spouseRrequireBean.hasImages;
+		jobid = Apps.spouseRrequireBean.jobAreaId;
+		tcensusid = Apps.spouseRrequireBean.areaId;
 		min_height.setText(Apps.spouseRrequireBean.minHeight);
 		max_height.setText(Apps.spouseRrequireBean.maxHeight);
 		min_age.setText(Apps.spouseRrequireBean.minAge);
@@ -1010,6 +1016,16 @@ public class SpouseRequire extends BaseActivity {
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.show();
 		d.getWindow().setContentView(v);
+		// Closing without confirming keeps the id that goes with the area shown, and the next
+		// area dialog asks for a district again.
+		final String confirmed = tcensusid;
+		d.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				tcensusid = confirmed;
+				county = "";
+			}
+		});
 		h_registration_area_fix.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1065,6 +1081,14 @@ public class SpouseRequire extends BaseActivity {
 				cityUtil.loadCities(context, cityUtil.provinceIds[arg2]);
 				provice = cityUtil.provinceNames[arg2];
 				tprovide = cityUtil.provinceIds[arg2];
+				// As in the work dialog, the lists below are emptied so no row of the old province
+				// is left to pick.
+				cityUtil.districtNames = new String[] {};
+				cityUtil.showDistricts();
+				cityUtil.townNames = new String[] {};
+				cityUtil.showTowns();
+				cityUtil.villageNames = new String[] {};
+				cityUtil.showVillages();
 				census_area = provice;
 				tcensusid = tprovide;
 				// Clearing county makes the confirm button refuse the choice until a district is
@@ -1097,6 +1121,10 @@ public class SpouseRequire extends BaseActivity {
 
 				city = cityUtil.cityNames[arg2];
 				tcity = cityUtil.cityIds[arg2];
+				cityUtil.townNames = new String[] {};
+				cityUtil.showTowns();
+				cityUtil.villageNames = new String[] {};
+				cityUtil.showVillages();
 				// census_area joins the chosen names with spaces and tcensusid joins the matching
 				// ids with commas, one level per tap. For example, a province with id 11 and then
 				// a city with id 1101 gives "11,1101". Each level rebuilds both strings from the
@@ -1131,6 +1159,8 @@ public class SpouseRequire extends BaseActivity {
 				cityUtil.loadTowns(context, cityUtil.districtIds[arg2]);
 				county = cityUtil.districtNames[arg2];
 				tcounty = cityUtil.districtIds[arg2];
+				cityUtil.villageNames = new String[] {};
+				cityUtil.showVillages();
 				census_area = provice + " " + city + " " + county;
 				tcensusid = tprovide + "," + tcity + "," + tcounty;
 
@@ -1213,6 +1243,16 @@ public class SpouseRequire extends BaseActivity {
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		d.show();
 		d.getWindow().setContentView(v);
+		// Closing without confirming keeps the id that goes with the area shown, and the next
+		// area dialog asks for a district again.
+		final String confirmed = jobid;
+		d.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				jobid = confirmed;
+				county = "";
+			}
+		});
 		j_registration_area_fix.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -127,7 +127,8 @@ public class UserDetailActivity extends BaseActivity {
 	
 	private CustomProgress myDialog = null;
 	private Context context;
-	private String guanzhu, chang_mobile, chang_qq;
+	// "-1" until the status reply arrives, a state the buttons ignore
+	private String guanzhu = "-1", chang_mobile = "-1", chang_qq = "-1";
 	private String introduction;
 	
 	//互换QQ
@@ -171,6 +172,8 @@ public class UserDetailActivity extends BaseActivity {
 		ExitUtil.getInstance().addActivity(this);
 		setContentView(R.layout.activity_userdetail);
 		context = this;
+		// No pictures until this member's info reply fills them.
+		images = new String[0];
 		// Must run before get_info, which sends type in its request body.
 		getIntentData();
 		// The dialog is created before any request goes out, so the info callback always has a
@@ -229,7 +232,7 @@ public class UserDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * images is the static array filled by the info reply. The intent carries no image list, only
+	 * images is the static array emptied in onCreate and filled by the info reply. The intent carries no image list, only
 	 * the isFromGallery flag.
 	 */
 	public void layout_pics(View v) {
@@ -241,7 +244,7 @@ public class UserDetailActivity extends BaseActivity {
 	}
 	
     /**
-     * guanzhu is only set by statusAjaxCallBack. 0 sends a follow request and 1 sends an unfollow;
+     * guanzhu is only set by statusAjaxCallBack, and is "-1" before. 0 sends a follow request and 1 sends an unfollow;
      * any other value does nothing. The label is corrected once the request's callback returns.
      */
     public void attention(View v) {

@@ -109,14 +109,14 @@ public class BasicInfoUtil {
 				JSONArray jsonArray = new JSONArray(t.toString());
 				provinceNames = new String[jsonArray.length() + 1];
 				provinceIds = new String[jsonArray.length() + 1];
+				// 第一个列表项数据
+				provinceNames[0] = "不限";
+				provinceIds[0] = "";
 				if (jsonArray != null) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
-						// 第一个列表项数据
-						provinceNames[0] = "不限";
 						provinceNames[i + 1] = jsonObject
 								.getString("provice_name");
-						provinceIds[0] = "";
 						provinceIds[i + 1] = jsonObject.getString("provice_id");
 					}
 				}
@@ -644,7 +644,7 @@ public class BasicInfoUtil {
 								SharedPreferences sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = sp.edit();
 								editor.putString("username", phone);
-								editor.putString("userpass", password);
+								editor.remove("userpass");
 								editor.commit();
 								//启动主界面
 								Intent intent = new Intent(activity, MainActivity.class);
@@ -727,7 +727,7 @@ public class BasicInfoUtil {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.textView.setText(strings[position]);
-			 if (selectedPosition==pos) {
+			 if (selectedPosition==position) {
 				viewHolder.textView.setBackgroundResource(R.color.redh);
 			} else {
 				viewHolder.textView.setBackgroundResource(R.color.white);

@@ -50,6 +50,7 @@ public class MediaImageScanner {
 				null);
 
 		readThumbnails(cursor);
+		cursor.close();
 	}
 
 	private void readThumbnails(Cursor cursor) {
@@ -77,6 +78,8 @@ public class MediaImageScanner {
 	void loadBuckets() {
 
 		loadThumbnails();
+		// a rescan starts the buckets afresh
+		buckets.clear();
 
 		String[] projection = new String[] { "", "", "", "", "", "", "", "" };
 
@@ -133,6 +136,7 @@ public class MediaImageScanner {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		for (Entry<String, ImageGroup> item : buckets.entrySet()) {
 			ImageGroup bucket = item.getValue();

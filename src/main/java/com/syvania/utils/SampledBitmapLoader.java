@@ -38,6 +38,7 @@ public class SampledBitmapLoader {
 		options.inSampleSize = (int) Math.pow(2.0D, i);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		return bitmap;
 	}
 

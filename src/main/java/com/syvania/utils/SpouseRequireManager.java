@@ -27,8 +27,7 @@ public class SpouseRequireManager {
 	private FinalHttp saveRequest, loadRequest;
 
 	/**
-	 * Set only by loadSpouseRequire. The saveSpouseRequire failure toast uses whichever context
-	 * was stored last.
+	 * Set only by loadSpouseRequire, for its own reply toasts.
 	 */
 	private Context context;
 	public String message; // 保存接口返回的提示信息
@@ -128,7 +127,7 @@ public class SpouseRequireManager {
 						@Override
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
-							Toast.makeText(context, strMsg, Toast.LENGTH_SHORT)
+							Toast.makeText(activity, strMsg, Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -177,7 +176,7 @@ public class SpouseRequireManager {
 	 * @return void
 	 */
 	public void loadSpouseRequire(Context context) {
-		// This context is kept and also used by later saveSpouseRequire failure toasts.
+		// This context is kept for the load's reply toasts.
 		this.context = context;
 
 		String url = ApiUrls.mationUrl; // 接口地址

@@ -78,6 +78,15 @@ public class AccountTest extends StandInTestBase {
 		waitFor(() -> shown.getCount() == 2);
 		assertEquals(android.view.View.VISIBLE, tick(shown, 1));
 		assertEquals(android.view.View.GONE, tick(shown, 0));
+
+		// a screen left before its settings arrive sends none
+		Robolectric.buildActivity(SetData.class).create().destroy();
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		SetData third = Robolectric.buildActivity(SetData.class).setup().get();
+		ListView kept = (ListView) third.findViewById(R.id.listView3);
+		waitFor(() -> kept.getCount() == 2);
+		assertEquals(android.view.View.VISIBLE, tick(kept, 1));
 	}
 
 	/** Whether the row shows its tick, as the list lays it out. */

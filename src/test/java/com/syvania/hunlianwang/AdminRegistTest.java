@@ -47,6 +47,19 @@ public class AdminRegistTest extends StandInTestBase {
 		click(form, R.id.tv_height_text);
 		ListView heights = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
 		heights.performItemClick(null, 20, 20);
+		// a district picked under one province no longer counts once another province is picked
+		waitFor(() -> com.syvania.utils.BasicInfoUtil.getInstance().provinceNames != null);
+		click(form, R.id.tv_census_area_text);
+		dialog = ShadowDialog.getLatestDialog();
+		for (int[] pick : new int[][] { { R.id.listView1, 1 }, { R.id.listView2, 1 }, { R.id.listView3, 1 },
+				{ R.id.listView1, 2 } }) {
+			ListView level = (ListView) dialog.findViewById(pick[0]);
+			waitFor(() -> level.getAdapter() != null && level.getAdapter().getCount() > pick[1]);
+			level.performItemClick(null, pick[1], pick[1]);
+		}
+		dialog.findViewById(R.id.dialog_census_fix).performClick();
+		toast("户籍地区不完整");
+		dialog.cancel();
 		click(form, R.id.btn_search);
 		waitFor(form::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());

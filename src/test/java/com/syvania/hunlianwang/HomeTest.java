@@ -40,6 +40,9 @@ public class HomeTest extends StandInTestBase {
 		assertEquals("志强", HomeActivity.likelist.get(1).nickname);
 		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
 		waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+		// seven banners share the six dots as the pager moves on
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.dot_5).getVisibility());
 
 		ListView vips = (ListView) home.findViewById(R.id.listView1);
 		View row = vips.getAdapter().getView(1, null, vips);
@@ -83,6 +86,18 @@ public class HomeTest extends StandInTestBase {
 		} finally {
 			PayTask.answerForTest(null);
 		}
+
+		// a row shown again for the tier the member already has opens no payment
+		while (shadowOf(pay).getNextStartedActivity() != null) {
+		}
+		MyActivity senior = (MyActivity) tab(next(login("13800000005", "123456"), MainActivity.class), 3);
+		click(senior, R.id.shengji);
+		ListView held = (ListView) next(senior, Member.class).findViewById(R.id.listView1);
+		waitFor(() -> held.getAdapter() != null && held.getAdapter().getCount() == 3);
+		View row = held.getAdapter().getView(1, null, held);
+		held.getAdapter().getView(0, row, held);
+		assertEquals("已开通", ((TextView) row.findViewById(R.id.btn_open)).getText().toString());
+		assertTrue(!row.findViewById(R.id.btn_open).performClick());
 	}
 
 	@Test

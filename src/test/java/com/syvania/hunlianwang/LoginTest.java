@@ -28,6 +28,10 @@ public class LoginTest extends StandInTestBase {
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
 		// the update check finds the stand-in's newer version and stores it
 		waitFor(() -> "1.1".equals(SharedPrefUtils.getPreference(main, "sp_name_version", "")));
+		// the next start offers the phone number, and no password is kept on the phone
+		Login again = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("13800000001", text(again, R.id.mobile));
+		assertEquals("", text(again, R.id.password));
 	}
 
 	@Test

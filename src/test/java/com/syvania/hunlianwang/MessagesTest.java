@@ -2,6 +2,7 @@ package com.syvania.hunlianwang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,6 +81,15 @@ public class MessagesTest extends StandInTestBase {
 		ListView left = list(letters("2", "阿明"), R.id.lv1);
 		waitFor(() -> count(left) == 1);
 		assertEquals("你好", ((ChatMessage) left.getAdapter().getItem(0)).content);
+
+		// a letter already deleted elsewhere stays in a thread opened before, and the refusal shows
+		left.getOnItemLongClickListener().onItemLongClick(left, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		waitFor(() -> count(left) == 0);
+		both.getOnItemLongClickListener().onItemLongClick(both, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		toast("信件不存在");
+		assertEquals(1, count(both));
 	}
 
 	@Test
@@ -91,17 +101,31 @@ public class MessagesTest extends StandInTestBase {
 		waitFor(() -> "互换手机号".equals(phone.getText().toString()));
 		click(detail, R.id.phone);
 		toast("请求已发送，等待对方同意");
+		// and the other member asks a third one
+		next(login("13800000002", "123456"), MainActivity.class);
+		profile.putExtra("other_id", "3").putExtra("name", "志强");
+		UserDetailActivity third = Robolectric.buildActivity(UserDetailActivity.class, profile).setup().get();
+		TextView ask = (TextView) third.findViewById(R.id.phone);
+		waitFor(() -> "互换手机号".equals(ask.getText().toString()));
+		click(third, R.id.phone);
+		toast("请求已发送，等待对方同意");
 
 		MyMsgActivity box = messages("13800000002");
 		waitFor(() -> "1".equals(com.syvania.application.Apps.basicInfoBean.requiredInfo));
 		ExchangeMsgActivity records = (ExchangeMsgActivity) box.manager.getActivity("View1");
 		ListView rows = list(records, R.id.listView);
-		waitFor(() -> count(rows) == 1);
-		View row = rows.getAdapter().getView(0, null, rows);
+		waitFor(() -> count(rows) == 2);
+		int asked = "同意对方请求".equals(((TextView) rows.getAdapter().getView(0, null, rows)
+				.findViewById(R.id.tv_exchange_status)).getText().toString()) ? 0 : 1;
+		View row = rows.getAdapter().getView(asked, null, rows);
 		TextView status = (TextView) row.findViewById(R.id.tv_exchange_status);
 		assertEquals("同意对方请求", status.getText().toString());
 		status.performClick();
 		waitFor(() -> "TEL:13800000001".equals(status.getText().toString()));
+		// the row shown again for the request still waiting has neither the agree tap nor its lock
+		rows.getAdapter().getView(1 - asked, row, rows);
+		assertEquals("等待对方同意", status.getText().toString());
+		assertTrue(status.isEnabled() && !status.hasOnClickListeners());
 	}
 
 	@Test
@@ -112,6 +136,9 @@ public class MessagesTest extends StandInTestBase {
 		assertTrue(pages[0] instanceof PrivateMsgActivity && pages[1] instanceof ExchangeMsgActivity
 				&& pages[2] instanceof AdminMsgActivity && pages[3] instanceof NoticeActivity);
 		assertNotSame(pages[0].getWindow().getDecorView(), pages[3].getWindow().getDecorView());
+		// the shared accessors hand on the pages running here
+		assertSame(pages[0], PrivateMsgActivity.getinstance());
+		assertSame(pages[1], ExchangeMsgActivity.getinstance());
 
 		ListView staff = list(pages[2], R.id.listView);
 		waitFor(() -> count(staff) == 1);

@@ -98,6 +98,17 @@ public class PhotosTest extends StandInTestBase {
 		waitFor(() -> detail.findViewById(R.id.tv_no_more_pic).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_pics).getVisibility());
 		assertEquals("生活习惯", ((ListView) detail.findViewById(R.id.like_list)).getAdapter().getItem(0));
+
+		// without another member's status and pictures, the buttons and the picture row do nothing
+		while (shadowOf(detail).getNextStartedActivity() != null) {
+		}
+		server.stop();
+		UserDetailActivity unknown = Robolectric.buildActivity(UserDetailActivity.class,
+				new Intent(profile).putExtra("other_id", "3").putExtra("name", "志强")).setup().get();
+		for (int button : new int[] { R.id.btn_attention, R.id.phone, R.id.exchange_qq, R.id.layout_pics }) {
+			click(unknown, button);
+		}
+		assertEquals(null, shadowOf(unknown).getNextStartedActivity());
 	}
 
 	@Test
@@ -107,6 +118,10 @@ public class PhotosTest extends StandInTestBase {
 		click(gallery, R.id.text_right);
 		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
 		assertEquals(View.VISIBLE, gallery.findViewById(R.id.linearLayout01).getVisibility());
+		// with no photo picked the server deletes nothing, and the screen stays
+		click(gallery, R.id.delete);
+		toast("请选择要删除的照片");
+		assertTrue(!gallery.isFinishing());
 		GridView photos = (GridView) gallery.findViewById(R.id.mygrid1);
 		photos.getAdapter().getView(0, null, photos).findViewById(R.id.toggleButton1).performClick();
 		click(gallery, R.id.delete);
@@ -115,6 +130,13 @@ public class PhotosTest extends StandInTestBase {
 		waitFor(() -> MyGallery.allImgList != null && MyGallery.allImgList.size() == 1);
 		assertEquals(kept, MyGallery.allImgList.get(0).imageUrl);
 		assertTrue(after.findViewById(R.id.mygrid1).isShown());
+
+		// the manage menu works on a gallery that could not load
+		server.stop();
+		MyGallery unloaded = Robolectric.buildActivity(MyGallery.class).setup().get();
+		click(unloaded, R.id.text_right);
+		popup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		click(unloaded, R.id.cancel);
 	}
 
 	@Test

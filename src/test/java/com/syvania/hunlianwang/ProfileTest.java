@@ -10,10 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvania.application.Apps;
+import com.syvania.bean.SpouseRequirement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -119,14 +121,38 @@ public class ProfileTest extends StandInTestBase {
 	@Test
 	public void spouseRequirementsSaveTheEducationId() {
 		MyInfo info = myInfo();
+		// the screen opens before the saved requirements have arrived too
+		SpouseRequirement saved = Apps.spouseRrequireBean;
+		Apps.spouseRrequireBean = null;
+		Robolectric.buildActivity(SpouseRequire.class).setup();
+		Apps.spouseRrequireBean = saved;
 		click(info, R.id.zeou);
 		SpouseRequire spouse = next(info, SpouseRequire.class);
 		waitFor(() -> optionsLoaded(spouse, "cityUtil", "educationIds"));
 		pick(spouse, R.id.education, 1);
+		// an area tapped and then dismissed is not saved; a new province empties the lists under it
+		click(spouse, R.id.h_registration_area);
+		Dialog area = ShadowDialog.getLatestDialog();
+		for (int level : new int[] { R.id.listView1, R.id.listView2, R.id.listView3 }) {
+			ListView list = (ListView) area.findViewById(level);
+			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+			list.performItemClick(null, 1, 1);
+		}
+		((ListView) area.findViewById(R.id.listView1)).performItemClick(null, 2, 2);
+		assertEquals(0, ((ListView) area.findViewById(R.id.listView3)).getAdapter().getCount());
+		area.cancel();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		SpouseRequire again = saveAndReopen(spouse, SpouseRequire.class,
 				() -> "本科".equals(Apps.spouseRrequireBean.educationStr));
 		assertEquals("2", Apps.spouseRrequireBean.education);
+		assertEquals("", Apps.spouseRrequireBean.areaId);
 		assertEquals("本科", text(again, R.id.teducation));
+		// a save that cannot reach the server says so, and the screen stays
+		server.stop();
+		ShadowToast.reset();
+		click(again, R.id.text_right);
+		waitForToast();
+		assertTrue(!again.isFinishing());
 	}
 
 	@Test
@@ -143,6 +169,9 @@ public class ProfileTest extends StandInTestBase {
 		TextView run = (TextView) tags.getAdapter().getView(0, null, tags).findViewById(R.id.toggleBtn1);
 		run.performClick();
 		assertEquals("跑步", run.getText().toString());
+		// the ticked toggle, shown again for another tag, is not ticked
+		View reused = tags.getAdapter().getView(2, (View) run.getParent(), tags);
+		assertTrue(!((android.widget.ToggleButton) reused.findViewById(R.id.toggleBtn1)).isChecked());
 		View swim = tags.getAdapter().getView(1, null, tags).findViewById(R.id.toggleBtn1);
 		swim.performClick();
 		swim.performClick();

@@ -68,6 +68,10 @@ public class RegistTest extends StandInTestBase {
 		click(perfect, R.id.text_right);
 		next(perfect, MainActivity.class);
 		assertEquals("13900000009", Apps.user.username);
+		// the next start offers the phone number, and no password is kept on the phone
+		Login start = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("13900000009", text(start, R.id.mobile));
+		assertEquals("", text(start, R.id.password));
 		MyActivity my = (MyActivity) tab(next(login("13900000009", "abc123"), MainActivity.class), 3);
 		waitFor(() -> Apps.user.id.equals(Apps.basicInfoBean.userId));
 		click(my, R.id.mydata);

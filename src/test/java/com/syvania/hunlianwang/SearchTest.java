@@ -47,6 +47,10 @@ public class SearchTest extends StandInTestBase {
 		type(search, R.id.et_search_address, "000005");
 		click(search, R.id.tv_search);
 		waitFor(() -> names(list).equals("建国"));
+		// a phone number is searched as typed, and matches no id
+		type(search, R.id.et_search_address, "13800000003");
+		click(search, R.id.tv_search);
+		waitFor(() -> search.findViewById(R.id.tv_no_more_content).getVisibility() == View.VISIBLE);
 		type(search, R.id.et_search_address, "无此人");
 		click(search, R.id.tv_search);
 		waitFor(() -> search.findViewById(R.id.tv_no_more_content).getVisibility() == View.VISIBLE);
@@ -73,6 +77,16 @@ public class SearchTest extends StandInTestBase {
 		scrollTo((NumberPicker) dialog.findViewById(R.id.numberPicker1), 175);
 		scrollTo((NumberPicker) dialog.findViewById(R.id.numberPicker2), 190);
 		dialog.findViewById(R.id.dialog_height_fix).performClick();
+		// a city picked under one province is dropped when another province is picked
+		click(select, R.id.h_registration_area);
+		dialog = ShadowDialog.getLatestDialog();
+		pickArea((ListView) dialog.findViewById(R.id.listView1), 1);
+		pickArea((ListView) dialog.findViewById(R.id.listView2), 1);
+		pickArea((ListView) dialog.findViewById(R.id.listView1), 2);
+		ListView cities = (ListView) dialog.findViewById(R.id.listView2);
+		waitFor(() -> cities.getAdapter().getCount() == 2);
+		dialog.findViewById(R.id.dialog_census_fix).performClick();
+		assertEquals("江苏省 不限", text(select, R.id.th_registration_area));
 		click(select, R.id.h_registration_area);
 		dialog = ShadowDialog.getLatestDialog();
 		pickArea((ListView) dialog.findViewById(R.id.listView1), 1);
@@ -86,6 +100,19 @@ public class SearchTest extends StandInTestBase {
 		click(select, R.id.btn_search);
 		deliver(main, search, open, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		waitFor(() -> names(list).equals("阿明 建国"));
+
+		// saved conditions, confirmed as the filter opens with them, are returned to search by
+		while (shadowOf(search).getNextStartedActivity() != null) {
+		}
+		MainActivity hers = next(login("13800000004", "123456"), MainActivity.class);
+		SearchActivity vip = (SearchActivity) tab(hers, 1);
+		ListView vips = (ListView) vip.findViewById(R.id.listView1);
+		waitFor(() -> names(vips).equals("阿明"));
+		click(vip, R.id.text_right);
+		IntentForResult asked = shadowOf(vip).getNextStartedActivityForResult();
+		SelectActivity same = Robolectric.buildActivity(SelectActivity.class, asked.intent).setup().get();
+		click(same, R.id.btn_search);
+		assertEquals(4, shadowOf(same).getResultIntent().getIntExtra("int_tmember_grade", 0));
 	}
 
 	/** Turns the picker to the value as a swipe does, telling its listener. */
@@ -129,6 +156,23 @@ public class SearchTest extends StandInTestBase {
 		click(stores, R.id.text_right);
 		waitFor(() -> found.getAdapter().getCount() == 1
 				&& "金陵红娘馆".equals(((ServiceInfo) found.getAdapter().getItem(0)).manageName));
+		// a search that finds nothing leaves an empty list that still lays out as it scrolls
+		click(stores, R.id.hongniang);
+		dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.editText1)).setText("HN999");
+		dialog.findViewById(R.id.dialog_weixin_fix).performClick();
+		click(stores, R.id.text_right);
+		waitFor(() -> found.getAdapter().getCount() == 0);
+		found.layout(0, 0, 480, 800);
+		// districts picked under one province are dropped when another province is picked
+		click(stores, R.id.hongniang_area);
+		dialog = ShadowDialog.getLatestDialog();
+		pickArea((ListView) dialog.findViewById(R.id.listView1), 1);
+		pickArea((ListView) dialog.findViewById(R.id.listView2), 1);
+		pickArea((ListView) dialog.findViewById(R.id.listView3), 1);
+		pickArea((ListView) dialog.findViewById(R.id.listView1), 2);
+		dialog.findViewById(R.id.dialog_census_fix).performClick();
+		assertEquals("江苏省 不限", text(stores, R.id.thongniang_area));
 	}
 
 	/** Taps the row once the list has loaded it. */
