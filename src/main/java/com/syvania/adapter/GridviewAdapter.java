@@ -89,8 +89,9 @@ public class GridviewAdapter extends BaseAdapter{
 		// disables the toggle.
 		if (intent.equals("edit")) {
 			holder.toggleButton.setBackgroundResource(R.drawable.btn_selet_togglebtn);
-			// a recycled toggle shows whether this row's own tag is chosen
-			JSONArray picked = type == CLASS ? EditTag.life : type == 1 ? EditTag.pet : type == 2 ? EditTag.sports
+			// The category this grid's picks go to; a recycled toggle shows whether this row's own
+			// tag is in it.
+			final JSONArray picked = type == CLASS ? EditTag.life : type == 1 ? EditTag.pet : type == 2 ? EditTag.sports
 					: type == 3 ? EditTag.entertain : type == 4 ? EditTag.diet : null;
 			boolean checked = false;
 			for (int i = 0; picked != null && i < picked.length(); i++) {
@@ -103,18 +104,7 @@ public class GridviewAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					// A ticked tag is added to its category once; unticking takes it out again.
 					selectList.add(mList.get(position));
-					JSONArray chosen = null;
-					if (type == CLASS) {
-						chosen = EditTag.life;
-					}else if (type == 1) {
-						chosen = EditTag.pet;
-					}else if (type == 2) {
-						chosen = EditTag.sports;
-					}else if (type == 3) {
-						chosen = EditTag.entertain;
-					}else if (type == 4) {
-						chosen = EditTag.diet;
-					}
+					JSONArray chosen = picked;
 					if (chosen != null) {
 						for (int i = chosen.length() - 1; i >= 0; i--) {
 							if (mList.get(position).equals(chosen.opt(i))) {
