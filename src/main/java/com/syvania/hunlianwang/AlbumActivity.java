@@ -171,7 +171,7 @@ public class AlbumActivity extends Activity {
 			@Override
 			public void onFailure(Throwable error, int errorNo, String strMsg) {
 				super.onFailure(error, errorNo, strMsg);
-				Toast.makeText(getApplicationContext(), "上传图片失败"+":"+strMsg, 0).show();
+				Toast.makeText(getApplicationContext(), "上传图片失败"+":"+strMsg, Toast.LENGTH_SHORT).show();
 				
 			}
 			@Override
@@ -247,9 +247,9 @@ public class AlbumActivity extends Activity {
 					
 					// Success is decided by the absence of an "err" key, not by the status code.
 					if (!json.has("err")) {
-						Toast.makeText(context, "上传照片成功", 0).show();
+						Toast.makeText(context, "上传照片成功", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(context, "上传照片失败", 0).show();
+						Toast.makeText(context, "上传照片失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -269,13 +269,13 @@ public class AlbumActivity extends Activity {
 			if (result.has("files")) {
 				JSONArray files=result.getJSONArray("files");
 				if(files.isNull(0)){
-					Toast.makeText(context, "上传失败", 0).show();
+					Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(context, "上传成功", 0).show();
+					Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
 					imgURL = files.getJSONObject(0).getString("url");
 				}
 			}else{
-				Toast.makeText(context, "上传失败", 0).show();
+				Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -327,7 +327,7 @@ public class AlbumActivity extends Activity {
 					chooseBt.setVisibility(View.GONE);
 
 					if (!removeOneData(dataList.get(position))) {
-						Toast.makeText(AlbumActivity.this,R.string.only_choose_num, 0).show();
+						Toast.makeText(AlbumActivity.this,R.string.only_choose_num, Toast.LENGTH_SHORT).show();
 					}
 					return;
 				}

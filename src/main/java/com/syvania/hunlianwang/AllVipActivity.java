@@ -135,7 +135,7 @@ public class AllVipActivity extends BaseActivity implements
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(AllVipActivity.this, strMsg, 0).show();
+			Toast.makeText(AllVipActivity.this, strMsg, Toast.LENGTH_SHORT).show();
 			loading.setVisibility(View.GONE);
 			lv_vip_user.onRefreshComplete();
 		}

@@ -44,7 +44,7 @@ public class AttentionActivity extends BaseActivity implements
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(context, strMsg, 0).show();
+			Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 
 		}
 

@@ -79,7 +79,7 @@ public class ExchangeMsgActivity extends BaseActivity {
 		public void onFailure(Throwable t, int err, String msg) {
 			super.onFailure(t, err, msg);
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, msg, 0).show();
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

@@ -231,11 +231,11 @@ public class Feedback extends BaseActivity {
 							if (!jc.has("err")) {
 								String msg = jc.getString("msg");
 								// Duration 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(Feedback.this.context, msg, 0)
+								Toast.makeText(Feedback.this.context, msg, Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								String err = jc.getString("err");
-								Toast.makeText(Feedback.this.context, err, 0)
+								Toast.makeText(Feedback.this.context, err, Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (JSONException e) {

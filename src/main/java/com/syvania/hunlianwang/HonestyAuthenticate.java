@@ -304,9 +304,9 @@ public class HonestyAuthenticate extends BaseActivity {
 				try {
 					JSONObject json = new JSONObject(response.toString());
 					if (json.has("err")) {
-						Toast.makeText(HonestyAuthenticate.this, json.getString("err"), 0).show();
+						Toast.makeText(HonestyAuthenticate.this, json.getString("err"), Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(HonestyAuthenticate.this, json.getString("msg"), 0).show();
+						Toast.makeText(HonestyAuthenticate.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -329,16 +329,16 @@ public class HonestyAuthenticate extends BaseActivity {
 				// isNull is true both for an empty array and for a JSON null at index 0, so either
 				// counts as a failed upload.
 				if(files.isNull(0)){//没有上传成功
-					Toast.makeText(this, "上传失败", 0).show();
+					Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
 				}else{//上传成功
-					Toast.makeText(this, "上传成功", 0).show();
+					Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show();
 					JSONObject jo1=files.getJSONObject(0);
 					imgURL=jo1.getString("url");
 					saveAvatar();
 				}
 
 			}else{
-				Toast.makeText(this, "上传失败", 0).show();
+				Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -180,7 +180,7 @@ public class HongNiangActivity extends BaseActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(context, strMsg, 0).show();
+			Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 			// Ends the list's loading and refresh states so they don't stay active after a failed
 			// request.
 			listview.onLoadMoreComplete();

@@ -151,7 +151,7 @@ public class HongNiangDetail extends BaseActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(context, strMsg, 0).show();
+			Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 		};
 
 		// Fields are set in order, so a missing key in admin_info throws, leaving the later fields
@@ -192,7 +192,7 @@ public class HongNiangDetail extends BaseActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(context, strMsg, 0).show();
+			Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 		};
 
 		@Override

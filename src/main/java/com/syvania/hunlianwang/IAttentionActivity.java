@@ -65,7 +65,7 @@ public class IAttentionActivity extends BaseActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(context, strMsg, 0).show();
+			Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 		};
 
 		@Override

@@ -3,6 +3,7 @@ package com.syvania.hunlianwang;
 import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -88,7 +89,7 @@ public class MainActivity extends ActivityGroup {
 			radioButton.setButtonDrawable(android.R.color.transparent);
 			radioButton.setLayoutParams(new RadioGroup.LayoutParams(0,
 					LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
-			radioButton.setGravity(17);
+			radioButton.setGravity(Gravity.CENTER);
 			radioButton.setId(i);
 			radioButton.setText(titles[i]);
 			tabs.addView(radioButton);

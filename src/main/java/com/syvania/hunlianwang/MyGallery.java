@@ -388,7 +388,7 @@ import org.json.JSONObject;
 							if (!jsonRootObject.has("err")) {
 								getImgURL(response);
 							}else {
-								Toast.makeText(context, jsonRootObject.getString("err"), 0).show();
+								Toast.makeText(context, jsonRootObject.getString("err"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -428,10 +428,10 @@ import org.json.JSONObject;
 						try {
 							JSONObject jsonRootObject = new JSONObject(response.toString());								
 							if (!jsonRootObject.has("err")) {	
-								Toast.makeText(context, "上传照片成功",0).show();
+								Toast.makeText(context, "上传照片成功",Toast.LENGTH_SHORT).show();
 								getgallery();
 							} else {								
-								Toast.makeText(context, "上传照片失败",0).show();
+								Toast.makeText(context, "上传照片失败",Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -456,17 +456,17 @@ import org.json.JSONObject;
 					jsonArray.put(url_img);
 				}				
 				saveAvatar(jsonArray);
-				Toast.makeText(context, jsonObject.getString("msg"),0);
+				Toast.makeText(context, jsonObject.getString("msg"),Toast.LENGTH_SHORT);
 				// isNull(0) is also true for an empty array, so an empty files list shows the
 				// failure toast.
 				if (!Array.isNull(0)) {
-					Toast.makeText(context, "上传成功",0).show();
+					Toast.makeText(context, "上传成功",Toast.LENGTH_SHORT).show();
 					imgURL = Array.getJSONObject(0).getString("url");		
 				} else {
-					Toast.makeText(context, "上传失败",0).show();
+					Toast.makeText(context, "上传失败",Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, "上传失败",0).show();				
+				Toast.makeText(context, "上传失败",Toast.LENGTH_SHORT).show();				
 			}
 
 		} catch (JSONException e) {
@@ -564,10 +564,10 @@ import org.json.JSONObject;
 								// other handlers refresh it.
 								gridView.setAdapter(adapter1);
 								adapter1.notifyDataSetChanged();
-								Toast.makeText(context, jsonRootObject.optString("msg"),0);							
+								Toast.makeText(context, jsonRootObject.optString("msg"),Toast.LENGTH_SHORT);							
 							} else {
 								
-								Toast.makeText(context, jsonRootObject.getString("err"),0);
+								Toast.makeText(context, jsonRootObject.getString("err"),Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -599,7 +599,7 @@ import org.json.JSONObject;
 					@Override
 					public void onFailure(int statusCode,org.apache.http.Header[] headers,Throwable error, JSONObject response) {
 						super.onFailure(statusCode, headers, error, response);
-						Toast.makeText(context, "系统出错稍候再试", 0).show();
+						Toast.makeText(context, "系统出错稍候再试", Toast.LENGTH_SHORT).show();
 
 					};
 					@SuppressLint("ShowToast")
@@ -609,10 +609,10 @@ import org.json.JSONObject;
 						System.out.println("删除成功："+response.toString());
 						// an "err" reply deleted nothing: it is shown and the screen stays
 						if (response.has("err")) {
-							Toast.makeText(context, response.optString("err"), 0).show();
+							Toast.makeText(context, response.optString("err"), Toast.LENGTH_SHORT).show();
 							return;
 						}
-						Toast.makeText(context, "删除成功", 0).show();
+						Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -178,7 +179,7 @@ public class MyMsgActivity extends BaseActivity{
 			// px each.
 			radioButton.setLayoutParams(new LinearLayout.LayoutParams(width/4,
 					LinearLayout.LayoutParams.MATCH_PARENT, 17.0F));
-			radioButton.setGravity(17);
+			radioButton.setGravity(Gravity.CENTER);
 			radioButton.setPadding(20, 15, 20, 15);
 			radioButton.setId(_id + i);
 			radioButton.setText(map.get("title") + "");

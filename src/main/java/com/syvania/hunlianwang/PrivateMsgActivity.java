@@ -95,7 +95,7 @@ public class PrivateMsgActivity extends BaseActivity implements
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(context, strMsg, 0).show();
+			Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 		};
 
 		@Override
@@ -204,13 +204,13 @@ public class PrivateMsgActivity extends BaseActivity implements
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
-					Toast.makeText(context, strMsg, 0).show();
+					Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 				};
 
 				@Override
 				public void onSuccess(Object t) {
 					super.onSuccess(t);
-					Toast.makeText(context, "删除成功", 0).show();
+					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					noReads.remove(contact);
 					adapter.notifyDataSetChanged();
 				}

@@ -98,7 +98,7 @@ public class Regist extends FinalActivity {
 			time.start();
 			getVerify();
 		} else {
-			Toast.makeText(context, "请输入正确的手机号", 0).show();
+			Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -114,10 +114,10 @@ public class Regist extends FinalActivity {
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, "请输入正确的手机号", 0).show();
+				Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(context, "请输入验证码", 0).show();
+			Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -158,7 +158,7 @@ public class Regist extends FinalActivity {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
-			Toast.makeText(getApplicationContext(), strMsg, 0).show();
+			Toast.makeText(getApplicationContext(), strMsg, Toast.LENGTH_SHORT).show();
 		};
 
 		@Override
@@ -168,11 +168,11 @@ public class Regist extends FinalActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(t.toString());
 				if (jsonObject.has("err")) {
-					Toast.makeText(context, jsonObject.getString("err"), 0)
+					Toast.makeText(context, jsonObject.getString("err"), Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					yanzhengma = jsonObject.getString("yanzhengma");
-					Toast.makeText(context, jsonObject.getString("msg"), 0)
+					Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (JSONException e) {
@@ -235,7 +235,7 @@ public class Regist extends FinalActivity {
 
 							if (jsonObject.has("err")) {
 								Toast.makeText(context, jsonObject.getString("err"),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								Intent intent = new Intent(context,
 										PerfectBasicInfo.class);

@@ -97,10 +97,10 @@ public class ResetPassword extends FinalActivity {
 					.equals(password.getText().toString().trim())) {
 				ChangePasswords();
 			} else {
-				Toast.makeText(context, "两次密码不一致", 0).show();
+				Toast.makeText(context, "两次密码不一致", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(context, "请输入新密码", 0).show();
+			Toast.makeText(context, "请输入新密码", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -147,10 +147,10 @@ public class ResetPassword extends FinalActivity {
 									response.toString());
 							if (object.has("err")) {
 								Toast.makeText(context, object.getString("err"),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(context, object.getString("msg"),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								SharedPreferences preferences = getSharedPreferences(
 										"user", Context.MODE_PRIVATE);
 								SharedPreferences.Editor edit = preferences.edit();
