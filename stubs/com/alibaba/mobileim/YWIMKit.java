@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class YWIMKit {
-	static YWIMKit current;
 	private final Context context;
 	private final String userId;
 
@@ -18,8 +17,7 @@ public class YWIMKit {
 	}
 
 	public static YWIMKit login(Context context, String userId, String password) {
-		current = new YWIMKit(context, userId);
-		return current;
+		return new YWIMKit(context, userId);
 	}
 
 	public Intent getChattingActivityIntent(String targetId) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
-import com.alibaba.mobileim.c;
+import com.syvania.application.Apps;
 import com.syvania.bean.UserSummary;
 import com.syvania.hunlianwang.MsgActivity;
 import com.syvania.hunlianwang.R;
@@ -110,7 +110,7 @@ public class HomeLikeAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v)
 			{
-				YWIMKit imKit = (YWIMKit) c.a();
+				YWIMKit imKit = Apps.imKit;
 				// The chat screen is opened for this row's chatId.
 				Intent intent = imKit.getChattingActivityIntent(mList
 						.get(position).username);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
-import com.alibaba.mobileim.c;
+import com.syvania.application.Apps;
 import com.syvania.bean.UserListItem;
 import com.syvania.hunlianwang.MsgActivity;
 import com.syvania.hunlianwang.MyActivity;
@@ -118,7 +118,7 @@ public class HomeVIPAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v)
 			{
-				YWIMKit imKit = (YWIMKit) c.a();
+				YWIMKit imKit = Apps.imKit;
 				Intent intent = imKit.getChattingActivityIntent(mList
 						.get(position).username);
 				mContext.startActivity(intent);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
+import com.syvania.application.Apps;
 import com.syvania.bean.ContactUser;
 import com.syvania.hunlianwang.MsgActivity;
 import com.syvania.hunlianwang.MyActivity;
@@ -118,7 +119,7 @@ public class NoReadAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 跳转到聊天页面
-                YWIMKit imKit = (YWIMKit) com.alibaba.mobileim.c.a();
+                YWIMKit imKit = Apps.imKit;
                 // The chat screen is keyed by username, not userId.
                 Intent intent =imKit.getChattingActivityIntent(mList.get(position).username);
                 mContext.startActivity(intent);

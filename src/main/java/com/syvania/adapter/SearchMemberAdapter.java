@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
+import com.syvania.application.Apps;
 import com.syvania.bean.UserBrief;
 import com.syvania.hunlianwang.MsgActivity;
 import com.syvania.hunlianwang.R;
@@ -102,7 +103,7 @@ public class SearchMemberAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 跳转到聊天页面
-                YWIMKit imKit = (YWIMKit) com.alibaba.mobileim.c.a();
+                YWIMKit imKit = Apps.imKit;
                 // Opens the IM chat keyed by this member's username.
                 Intent intent =imKit.getChattingActivityIntent(mList.get(position).username);
                 mContext.startActivity(intent);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
+import com.syvania.application.Apps;
 import com.syvania.bean.UserCountItem;
 import com.syvania.hunlianwang.MsgActivity;
 import com.syvania.hunlianwang.R;
@@ -120,7 +121,7 @@ public class SeeAdapter extends BaseAdapter {
         holder.chatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YWIMKit imKit = (YWIMKit) com.alibaba.mobileim.c.a();
+                YWIMKit imKit = Apps.imKit;
                 Intent intent =imKit.getChattingActivityIntent(mList.get(position).username);
                 mContext.startActivity(intent);
             }

@@ -25,6 +25,8 @@ public class Apps extends Application {
 	public static LifestyleInfo personWorkBean;
 	public static FamilyInfo familyBean;
 	public static List<AuthRecord> renzhengObjects;
+	/** 登录后的聊天服务，打开聊天页用 */
+	public static YWIMKit imKit;
 
 	@Override
 	public void onCreate() {
@@ -39,6 +41,6 @@ public class Apps extends Application {
 
 	/** 登录聊天服务，聊天账号即手机号 */
 	public static void UmengLogin(String phone, String pwd) {
-		YWIMKit.login(app, phone, pwd);
+		imKit = YWIMKit.login(app, phone, pwd);
 	}
 }
