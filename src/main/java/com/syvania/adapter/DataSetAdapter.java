@@ -15,7 +15,7 @@ import com.syvania.view.SwitchButton;
 import java.util.List;
 import java.util.Map;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalDb;
 
 /** 资料设置界面的listView的适配器 */
 public class DataSetAdapter extends BaseAdapter
@@ -33,7 +33,7 @@ public class DataSetAdapter extends BaseAdapter
 
 	private String[] mList2;
 
-	private a_2 db;
+	private FinalDb db;
 
 	public DataSetAdapter(Context context, String[] list,
 			List<Map<Object, Object>> status) {
@@ -42,7 +42,7 @@ public class DataSetAdapter extends BaseAdapter
 		this.mList = list;
 		this.mstatus = status;
 
-		db = a_2.a(context);
+		db = FinalDb.create(context);
 
 		setData();
 	}
