@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.cache.memory.a;
+package com.nostra13.universalimageloader.cache.memory.impl;
 
 import android.graphics.Bitmap;
 
@@ -11,42 +11,42 @@ import java.util.Comparator;
  * Wraps another MemoryCache and forwards every call to it. Keys must be Strings and values
  * Bitmaps, otherwise the casts throw ClassCastException.
  */
-public class a implements MemoryCache
+public class FuzzyKeyMemoryCache implements MemoryCache
 {
-  private final MemoryCache a;
-  private final Comparator<String> b;
+  private final MemoryCache cache;
+  private final Comparator<String> keyComparator;
 
   @Override
   public Object get(Object key)
   {
-    return a((String)key);
+    return get((String)key);
   }
 
   @Override
   public boolean put(Object key, Object value) {
-    return a((String)key, (Bitmap)value);
+    return put((String)key, (Bitmap)value);
   }
 
   @Override
   public void remove(Object key) {
-    b((String)key);
+    remove((String)key);
   }
 
-  public a(MemoryCache decorated, Comparator<String> comparator)
+  public FuzzyKeyMemoryCache(MemoryCache decorated, Comparator<String> comparator)
   {
-    this.a = decorated;
-    this.b = comparator;
+    this.cache = decorated;
+    this.keyComparator = comparator;
   }
 
   // Removes the first key the comparator considers equal before storing the new entry
-  public boolean a(String key, Bitmap value)
+  public boolean put(String key, Bitmap value)
   {
     String foundKey = null;
     // Locks on the wrapped cache so the scan and the removal happen as one step. The put below
     // runs after the lock is released.
-    synchronized (this.a) {
-      for (String containedKey : this.a.keys()) {
-        if (this.b.compare(key, containedKey) == 0) {
+    synchronized (this.cache) {
+      for (String containedKey : this.cache.keys()) {
+        if (this.keyComparator.compare(key, containedKey) == 0) {
           foundKey = containedKey;
           // Only the first match is removed. If the comparator never returns 0, this is a plain
           // put.
@@ -54,32 +54,32 @@ public class a implements MemoryCache
         }
       }
       if (foundKey != null) {
-        this.a.remove(foundKey);
+        this.cache.remove(foundKey);
       }
     }
 
-    return this.a.put(key, value);
+    return this.cache.put(key, value);
   }
 
-  public Bitmap a(String key)
+  public Bitmap get(String key)
   {
-    return this.a.get(key);
+    return this.cache.get(key);
   }
 
-  public void b(String key)
+  public void remove(String key)
   {
-    this.a.remove(key);
+    this.cache.remove(key);
   }
 
   @Override
   public void clear()
   {
-    this.a.clear();
+    this.cache.clear();
   }
 
   @Override
   public Collection<String> keys()
   {
-    return this.a.keys();
+    return this.cache.keys();
   }
 }
