@@ -270,7 +270,7 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 			showToast(this, "请选择性别");
 		} else if (birthday.equals("请选择")) {
 			showToast(this, "请选择出生日期");
-		} else if (!AgeChecker.isAtLeastMinAge(birthday)) {
+		} else if (!AgeChecker.isOldEnough(birthday)) {
 			showToast(this, "年满16岁才能注册");
 		} else if (height == null || height.equals("请选择")) {
 			showToast(this, "请选择身高");

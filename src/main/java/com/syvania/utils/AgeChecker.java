@@ -31,10 +31,6 @@ public class AgeChecker {
 		}
 	}
 
-	public static boolean isAtLeastMinAge(String birthday) {
-		return isOldEnough(birthday);
-	}
-
 	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
