@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvania.application.Apps;
 import com.syvania.utils.ApiUrls;
 import com.syvania.utils.ExitUtil;
-import com.syvania.view.SelectPicPopuph;
+import com.syvania.view.SelectPicPopup;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +80,7 @@ public class HonestyAuthenticate extends BaseActivity {
 
 	private AjaxParams params;
 
-	private SelectPicPopuph spp;
+	private SelectPicPopup spp;
 	
 	// This is the working folder for the cropped picture. setPicToView writes "imge.jpg" here and
 	// saveAvatar2 uploads the same name, so the two must stay in step.
@@ -134,7 +134,7 @@ public class HonestyAuthenticate extends BaseActivity {
 	// to 1 before dismissing, so any new action must do the same.
 	public void imgview(View view) {
 		View parent = findViewById(R.id.honesty_page);
-		spp = new SelectPicPopuph(this, itemsOnClick);
+		spp = new SelectPicPopup(this, itemsOnClick);
 		spp.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.5f;

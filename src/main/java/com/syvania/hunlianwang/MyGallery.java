@@ -30,8 +30,8 @@ import com.syvania.bean.GalleryImage;
 import com.syvania.utils.ApiUrls;
 import com.syvania.utils.ExitUtil;
 import com.syvania.utils.ImageUtils;
-import com.syvania.view.SelectPicPopup1;
-import com.syvania.view.SelectPicPopup2;
+import com.syvania.view.GalleryManagePopup;
+import com.syvania.view.SelectPicPopup;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,8 +89,8 @@ import org.json.JSONObject;
 	public static List<GalleryImage> allImgList;
 	
 	private static MyGallery instance = null;
-	private SelectPicPopup1 spp;
-	private SelectPicPopup2 spp2;
+	private GalleryManagePopup spp;
+	private SelectPicPopup spp2;
 	private String imgURL;
 	public static Bitmap bimap;
 	// The file name is fixed when the activity object is built, so every camera shot during this
@@ -183,7 +183,7 @@ import org.json.JSONObject;
 
 	public void text_right(View v) {
 		View view = findViewById(R.id.person_page1);
-		spp = new SelectPicPopup1(this, itemsOnClick);
+		spp = new GalleryManagePopup(this, itemsOnClick);
 		spp.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// An alpha of 1 keeps the window fully opaque behind the popup.
@@ -208,7 +208,7 @@ import org.json.JSONObject;
 				break;
 			case R.id.btn_take_photo:
 				View view = findViewById(R.id.person_page1);
-				spp2 = new SelectPicPopup2(MyGallery.this, itemsOnClick1);
+				spp2 = new SelectPicPopup(MyGallery.this, itemsOnClick1);
 				spp2.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;

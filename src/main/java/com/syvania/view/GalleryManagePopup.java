@@ -8,9 +8,9 @@ import com.syvania.hunlianwang.R;
 /**
  * 相册管理：添加照片 / 删除照片 / 取消
  */
-public class SelectPicPopup1 extends SelectPicPopup {
+public class GalleryManagePopup extends SelectPicPopup {
 
-	public SelectPicPopup1(Activity context, View.OnClickListener itemsOnClick) {
+	public GalleryManagePopup(Activity context, View.OnClickListener itemsOnClick) {
 		super(context, itemsOnClick, R.layout.popup_gallery_manage);
 	}
 }
