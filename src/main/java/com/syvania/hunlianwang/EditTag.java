@@ -122,7 +122,7 @@ public class EditTag extends BaseActivity {
 			json.put("", "");
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			getHttp = new FinalHttp();
-			getHttp.post(url, entity, "text/plain", loginAjaxCallBack);
+			getHttp.post(url, entity, "text/plain", optionsAjaxCallBack);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -136,7 +136,7 @@ public class EditTag extends BaseActivity {
 		String url = ApiUrls.addLikeUrl;
 		JSONObject json = new JSONObject();
 		try {
-			// Keys mirror those read in loginAjaxCallBack, so each category goes back under the
+			// Keys mirror those read in optionsAjaxCallBack, so each category goes back under the
 			// name it arrived with. Requires Apps.user to be non-null.
 			json.put("id", Apps.user.id);
 			json.put("life_style", life);
@@ -158,10 +158,7 @@ public class EditTag extends BaseActivity {
 
 	}
 
-	/**
-	 * Handles the option-list response, not a login.
-	 */
-	private AjaxCallBack<Object> loginAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> optionsAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
 		public void onFailure(Throwable t, int err, String msg) {

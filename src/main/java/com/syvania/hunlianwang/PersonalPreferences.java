@@ -103,14 +103,14 @@ public class PersonalPreferences extends BaseActivity {
 			
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			httpClient = new FinalHttp();
-			httpClient.post(url, entity, "text/plain",	loginAjaxCallBack);
+			httpClient.post(url, entity, "text/plain",	likeAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
-	private net.tsz.afinal.http.AjaxCallBack<Object> loginAjaxCallBack = new net.tsz.afinal.http.AjaxCallBack<Object>() {
+	private net.tsz.afinal.http.AjaxCallBack<Object> likeAjaxCallBack = new net.tsz.afinal.http.AjaxCallBack<Object>() {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);

@@ -145,7 +145,7 @@ public class Regist extends FinalActivity {
 
 			StringEntity entity = new StringEntity(jsonObj.toString(), "utf-8");
 			httpSender = new FinalHttp();
-			httpSender.post(url, entity, "text/plain", loginAjaxCallBack);
+			httpSender.post(url, entity, "text/plain", codeAjaxCallBack);
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -154,7 +154,7 @@ public class Regist extends FinalActivity {
 		}
 	}
 
-	private AjaxCallBack<Object> loginAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> codeAjaxCallBack = new AjaxCallBack<Object>() {
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
