@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity {
             // The JSON body is sent as UTF-8 with a text/plain content type.
             StringEntity entity = new StringEntity(jsonData.toString(), "utf-8");
             finalHttp = new FinalHttp();
-            finalHttp.post(url, entity, "text/plain", loginAjaxCallBack);
+            finalHttp.post(url, entity, "text/plain", adsAjaxCallBack);
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private AjaxCallBack<Object> loginAjaxCallBack = new AjaxCallBack<Object>() {
+    private AjaxCallBack<Object> adsAjaxCallBack = new AjaxCallBack<Object>() {
         @Override
         public void onFailure(Throwable t, int errorNo, String strMsg) {
             super.onFailure(t, errorNo, strMsg);

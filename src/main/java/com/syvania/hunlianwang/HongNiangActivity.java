@@ -134,10 +134,10 @@ public class HongNiangActivity extends BaseActivity {
 		}
 
 		finalHttp = new FinalHttp();
-		finalHttp.post(url, entity, "text/plain", baseinfoAjaxCallBack);
+		finalHttp.post(url, entity, "text/plain", makerOptionAjaxCallBack);
 	}
 
-	public AjaxCallBack<Object> baseinfoAjaxCallBack = new AjaxCallBack<Object>() {
+	public AjaxCallBack<Object> makerOptionAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
 		public void onSuccess(Object t) 

@@ -148,7 +148,7 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 			// The JSON body is encoded as UTF-8 so the Chinese field values survive the request.
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			finalHttp = new FinalHttp();
-			finalHttp.post(url, entity, "text/plain", baseinfoAjaxCallBack);
+			finalHttp.post(url, entity, "text/plain", searchAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -571,7 +571,7 @@ public class HongNiangSelectActivity extends BaseActivity implements OnItemClick
 	 * 红娘搜索请求回调
 	 * 
 	 */
-	private AjaxCallBack<Object> baseinfoAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> searchAjaxCallBack = new AjaxCallBack<Object>() {
 		@Override
 		public void onFailure(Throwable t, int errorNo, final String strMsg) {
 			super.onFailure(t, errorNo, strMsg);

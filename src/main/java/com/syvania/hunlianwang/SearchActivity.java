@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity{
 	/**
 	 * 获取基本资料回调
 	 */
-	private AjaxCallBack<Object> baseinfoAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> requirementAjaxCallBack = new AjaxCallBack<Object>() {
 		
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity{
 	/**
 	 * 得到会员数据回调
 	 */
-	private AjaxCallBack<Object> baseinfoAjaxCallBack1 = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> searchAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity{
 			StringEntity p0;
 			p0 = new StringEntity(searchjson.toString(), "utf-8");
 			searchHttp = new FinalHttp();
-			searchHttp.post(url, p0, "text/plain", baseinfoAjaxCallBack);
+			searchHttp.post(url, p0, "text/plain", requirementAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseActivity{
 			// The earlier request is not cancelled. Both reply into the same callback, so the last
 			// response to arrive fills the list.
 			memberSearchHttp = new FinalHttp();
-			memberSearchHttp.post(url, p0, "text/plain", baseinfoAjaxCallBack1);
+			memberSearchHttp.post(url, p0, "text/plain", searchAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {

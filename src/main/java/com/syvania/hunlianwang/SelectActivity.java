@@ -114,7 +114,7 @@ public class SelectActivity extends BaseActivity {
 	// 搜索接口返回的p_total与错误信息
 	public String p_total;
 	/**
-	 * Written asynchronously by baseinfoAjaxCallBack after membersearch posts, so these are
+	 * Written asynchronously by searchAjaxCallBack after membersearch posts, so these are
 	 * meaningful only once a response has arrived.
 	 */
 	public String statusifo;
@@ -297,7 +297,7 @@ public class SelectActivity extends BaseActivity {
 			// A fresh client is made for each call.
 			searchRequest = new FinalHttp();
 			searchRequest.post(api, entity,
-					"text/plain", baseinfoAjaxCallBack);
+					"text/plain", searchAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e1) {
@@ -312,7 +312,7 @@ public class SelectActivity extends BaseActivity {
 	 * A response that has an err key counts as an error. Otherwise p_total and search_list are
 	 * required.
 	 */
-	private AjaxCallBack<Object> baseinfoAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> searchAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {

@@ -755,7 +755,7 @@ public class UserDetailActivity extends BaseActivity {
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 			// Unlike the other requests, this client is kept in the httpClient field.
 			httpClient = new FinalHttp();
-			httpClient.post(url, entity, "text/plain", loginAjaxCallBack);
+			httpClient.post(url, entity, "text/plain", infoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -765,7 +765,7 @@ public class UserDetailActivity extends BaseActivity {
 	}
 
 	private List<AuthRecord> renzhengObjects = new ArrayList<AuthRecord>();
-	private AjaxCallBack<Object> loginAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> infoAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
