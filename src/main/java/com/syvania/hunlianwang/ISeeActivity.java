@@ -67,9 +67,9 @@ public class ISeeActivity extends BaseActivity{
 		private AjaxCallBack<Object> getinfoAjaxCallBack = new AjaxCallBack<Object>() {
 
 			@Override
-			public void onFailure(Throwable t, int strMsg, String errorNo) {
-				super.onFailure(t, strMsg, errorNo);
-				Toast.makeText(context, errorNo, Toast.LENGTH_SHORT).show();
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+				Toast.makeText(context, strMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

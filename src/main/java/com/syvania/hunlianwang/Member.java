@@ -104,7 +104,7 @@ public class Member extends BaseActivity{
 			StringEntity entity = new StringEntity(json.toString(), "utf-8");
 
 			http = new FinalHttp();
-			http.post(url, entity, "text/plain", loginAjaxCallBack);
+			http.post(url, entity, "text/plain", upgradeAjaxCallBack);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -114,13 +114,13 @@ public class Member extends BaseActivity{
 	
 	String yanzhengma;
 	private FinalHttp http;
-	private AjaxCallBack<Object> loginAjaxCallBack = new AjaxCallBack<Object>() {
+	private AjaxCallBack<Object> upgradeAjaxCallBack = new AjaxCallBack<Object>() {
 
 		@Override
-		public void onFailure(Throwable t, int strMsg, String errorNo) {
-			super.onFailure(t, strMsg, errorNo);
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
 
-			Toast.makeText(getApplicationContext(), errorNo, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), strMsg, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
