@@ -448,10 +448,10 @@ import org.json.JSONObject;
 			System.out.println("上传结果："+result.toString());
 			if (jsonObject.has("files")) {
 				String url_img;				
-				JSONArray Array = jsonObject.getJSONArray("files");	
+				JSONArray files = jsonObject.getJSONArray("files");	
 				jsonArray = new JSONArray();
-				for (int i = 0; i < Array.length(); i++) {							
-					JSONObject jsonObj = Array.getJSONObject(i);
+				for (int i = 0; i < files.length(); i++) {							
+					JSONObject jsonObj = files.getJSONObject(i);
 					url_img = jsonObj.getString("url");			
 					jsonArray.put(url_img);
 				}				
@@ -459,9 +459,9 @@ import org.json.JSONObject;
 				Toast.makeText(context, jsonObject.getString("msg"),Toast.LENGTH_SHORT);
 				// isNull(0) is also true for an empty array, so an empty files list shows the
 				// failure toast.
-				if (!Array.isNull(0)) {
+				if (!files.isNull(0)) {
 					Toast.makeText(context, "上传成功",Toast.LENGTH_SHORT).show();
-					imgURL = Array.getJSONObject(0).getString("url");		
+					imgURL = files.getJSONObject(0).getString("url");		
 				} else {
 					Toast.makeText(context, "上传失败",Toast.LENGTH_SHORT).show();
 				}
