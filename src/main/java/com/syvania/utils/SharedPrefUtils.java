@@ -65,8 +65,7 @@ public class SharedPrefUtils {
 
 		private static Method findApplyMethod() {
 			try {
-				Method m = SharedPreferences.Editor.class.getMethod("apply");
-				return m;
+				return SharedPreferences.Editor.class.getMethod("apply");
 			} catch (Exception e) {
 				e.getStackTrace();
 			}
