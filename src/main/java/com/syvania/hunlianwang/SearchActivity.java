@@ -327,10 +327,9 @@ public class SearchActivity extends BaseActivity{
 		try {
 			searchjson.put("id", Apps.user.id);
 			System.out.println("择偶条件请求:" + url + ";" + searchjson);
-			StringEntity p0;
-			p0 = new StringEntity(searchjson.toString(), "utf-8");
+			StringEntity entity = new StringEntity(searchjson.toString(), "utf-8");
 			searchHttp = new FinalHttp();
-			searchHttp.post(url, p0, "text/plain", requirementAjaxCallBack);
+			searchHttp.post(url, entity, "text/plain", requirementAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -389,11 +388,11 @@ public class SearchActivity extends BaseActivity{
 			
 			System.out.println("会员搜索条件:" + url + ";" + searchjson.toString());
 
-			StringEntity p0 = new StringEntity(searchjson.toString(), "utf-8");
+			StringEntity entity = new StringEntity(searchjson.toString(), "utf-8");
 			// The earlier request is not cancelled. Both reply into the same callback, so the last
 			// response to arrive fills the list.
 			memberSearchHttp = new FinalHttp();
-			memberSearchHttp.post(url, p0, "text/plain", searchAjaxCallBack);
+			memberSearchHttp.post(url, entity, "text/plain", searchAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {

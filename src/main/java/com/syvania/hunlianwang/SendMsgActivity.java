@@ -104,8 +104,8 @@ public class SendMsgActivity extends BaseActivity{
 			sendMessagejson.put("page", "0");
 			System.out.println("获取已发信 url："+url);
 			System.out.println("获取已发信json："+sendMessagejson);
-			StringEntity p0 = new StringEntity(sendMessagejson.toString(), "utf-8");
-			new FinalHttp().post(url, p0, "text/plain", getinfoAjaxCallBack);
+			StringEntity entity = new StringEntity(sendMessagejson.toString(), "utf-8");
+			new FinalHttp().post(url, entity, "text/plain", getinfoAjaxCallBack);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (java.nio.charset.UnsupportedCharsetException e) {
