@@ -153,7 +153,7 @@ public class AlbumActivity extends Activity {
 	 * the first returned url is passed on to saveAvatar.
 	 */
 	private void saveAvatar2() throws JSONException, UnsupportedEncodingException {
-		String aa=ApiUrls.uploadBaseUrl;
+		String url=ApiUrls.uploadBaseUrl;
 		params=new AjaxParams();
 		try {
 			params.put("files", new File(fileName));
@@ -166,7 +166,7 @@ public class AlbumActivity extends Activity {
 		
 		
 		finalHttp = new FinalHttp();
-		finalHttp.post(aa, params,new AjaxCallBack<Object>(){
+		finalHttp.post(url, params,new AjaxCallBack<Object>(){
 
 			@Override
 			public void onFailure(Throwable error, int errorNo, String strMsg) {
@@ -208,7 +208,7 @@ public class AlbumActivity extends Activity {
 	 */
 	private void saveAvatar(JSONArray imgs) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		String aa=ApiUrls.addImageUrl;
+		String url=ApiUrls.addImageUrl;
 		JSONObject json=new JSONObject();
 		try {
 			json.put("id", Apps.user.id);
@@ -218,7 +218,7 @@ public class AlbumActivity extends Activity {
 			
 			e1.printStackTrace();
 		}
-		HttpPost post = new HttpPost(aa);
+		HttpPost post = new HttpPost(url);
 		StringEntity entity = null;
 		try {
 			post.setEntity(new StringEntity(json.toString()));
@@ -229,7 +229,7 @@ public class AlbumActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		client.post(context, aa, entity, "application/json", new JsonHttpResponseHandler() {
+		client.post(context, url, entity, "application/json", new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {

@@ -274,27 +274,26 @@ public class HonestyAuthenticate extends BaseActivity {
 	// UTF-8 JSON body. It is reached only from getImgURL, once an upload URL exists.
 	private void saveAvatar() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		final String uploadBaceUrl = ApiUrls.updateIdentityUrl;
+		final String url = ApiUrls.updateIdentityUrl;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {
 			json.put("id", Apps.user.id);
 			json.put("identification_name", identification_name);
 			json.put("identification_url", imgURL);
-			System.out.println("认证请求url:"+uploadBaceUrl+";json"+json);
+			System.out.println("认证请求url:"+url+";json"+json);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		HttpPost httpPost = new HttpPost(uploadBaceUrl);
+		HttpPost httpPost = new HttpPost(url);
 		try {
-			httpPost.setEntity((org.apache.http.HttpEntity) (new StringEntity(
-					json.toString())));
+			httpPost.setEntity(new StringEntity(json.toString()));
 			entity = new StringEntity(json.toString(), "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		client.post(context, uploadBaceUrl,  entity,
+		client.post(context, url,  entity,
 				"application/json", new JsonHttpResponseHandler() {
 			@SuppressLint("ShowToast")
 			@Override
