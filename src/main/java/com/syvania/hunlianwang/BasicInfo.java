@@ -99,7 +99,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 	 * Index i holds (140 + i)CM for i from 1 to 89. Index 0 is 140 and below, and index 90 is 230
 	 * and above. For example, "175CM" is at index 35.
 	 */
-	private String[] arr1 = { "140CM 及以下", "141CM", "142CM", "143CM", "144CM",
+	private String[] heightLabels = { "140CM 及以下", "141CM", "142CM", "143CM", "144CM",
 			"145CM", "146CM", "147CM", "148CM", "149CM", "150CM", "151CM",
 			"152CM", "153CM", "154CM", "155CM", "156CM", "157CM", "158CM",
 			"159CM", "160CM", "161CM", "162CM", "163CM", "164CM", "165CM",
@@ -328,7 +328,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 		tbirth.setText(Apps.basicInfoBean.birthday);
 		tshuxiang.setText(Apps.basicInfoBean.zodiac);
 		tconstellation.setText(Apps.basicInfoBean.constellation);
-		// A stored "170" shows as "170CM", which matches arr1 index 30 when the height list opens.
+		// A stored "170" shows as "170CM", which matches heightLabels index 30 when the height list opens.
 		// A null height shows as "nullCM".
 		theight.setText(Apps.basicInfoBean.height + "CM");
 		tedu.setText(Apps.basicInfoBean.educationStr);
@@ -596,8 +596,8 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 			// The dialog opens only while the stored height is null or empty. Unless a height was
 			// picked earlier in this session, theight then reads "nullCM" or "CM", matches
 			// nothing, and the list starts at index 0.
-			selectedIndex = getitempostion(arr, arr1, listView);
-			adapter = new ListViewAdapter(context, arr1);
+			selectedIndex = getitempostion(arr, heightLabels, listView);
+			adapter = new ListViewAdapter(context, heightLabels);
 			listView.setAdapter(adapter);
 			adapter.setDefSelect(selectedIndex);
 
@@ -621,7 +621,7 @@ public class BasicInfo extends BaseActivity implements OnTouchListener {
 						int arg2, long arg3) {
 					adapter.setDefSelect(arg2); // 单选
 					// The height sent on save is the list text including its suffix, e.g. "175CM".
-					theight.setText(arr1[arg2]);
+					theight.setText(heightLabels[arg2]);
 				}
 			});
 			listView.setItemChecked(selectedIndex, true);

@@ -198,8 +198,8 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 		// The current height text picks the row to highlight, so reopening the dialog lands on the
 		// earlier choice.
 		heightIndex = getitempostion(tv_height_text.getText().toString()
-				.trim(), arr1, lv1);
-		adapter = new ListViewAdapter(getApplicationContext(), arr1);
+				.trim(), heightLabels, lv1);
+		adapter = new ListViewAdapter(getApplicationContext(), heightLabels);
 		lv1.setAdapter(adapter);
 		adapter.setDefSelect(heightIndex);
 
@@ -224,7 +224,7 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				adapter.setDefSelect(position);
-				tv_height_text.setText(arr1[position]);
+				tv_height_text.setText(heightLabels[position]);
 				// height holds the label itself, for example "170CM", and that is the value sent
 				// in the request.
 				height = tv_height_text.getText().toString();
@@ -1131,7 +1131,7 @@ public class ForRegistActivity extends BaseActivity implements OnClickListener {
 	 * Height labels with 91 entries. Index i is 140+i cm, so index 30 is "170CM". The first and
 	 * last entries also cover everything below 140 and above 230.
 	 */
-	private String[] arr1 = { "140CM 及以下", "141CM", "142CM", "143CM", "144CM",
+	private String[] heightLabels = { "140CM 及以下", "141CM", "142CM", "143CM", "144CM",
 			"145CM", "146CM", "147CM", "148CM", "149CM", "150CM", "151CM",
 			"152CM", "153CM", "154CM", "155CM", "156CM", "157CM", "158CM",
 			"159CM", "160CM", "161CM", "162CM", "163CM", "164CM", "165CM",

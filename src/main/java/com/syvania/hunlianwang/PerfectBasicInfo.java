@@ -437,7 +437,7 @@ public class PerfectBasicInfo extends BaseActivity {
 	// ------------------------------------------------------------------------------------------
 	// 更改身高-开始
 	// 身高按钮--onclick
-	private String[] arr1 = { "140CM 及以下", "141CM","142CM","143CM","144CM","145CM","146CM","147CM","148CM","149CM",
+	private String[] heightLabels = { "140CM 及以下", "141CM","142CM","143CM","144CM","145CM","146CM","147CM","148CM","149CM",
 							  "150CM", "151CM","152CM","153CM","154CM","155CM","156CM","157CM","158CM","159CM",
 							  "160CM", "161CM","162CM","163CM","164CM","165CM","166CM","167CM","168CM","169CM",
 							  "170CM", "171CM","172CM","173CM","174CM","175CM","176CM","177CM","178CM","179CM",
@@ -449,7 +449,7 @@ public class PerfectBasicInfo extends BaseActivity {
 							  "230CM 及以上"};
 
 	/**
-	 * arr1 has 91 entries. Index 0 is the 140 cm-or-less bucket, indices 1 to 89 are 141 to 229 cm
+	 * heightLabels has 91 entries. Index 0 is the 140 cm-or-less bucket, indices 1 to 89 are 141 to 229 cm
 	 * (index i is 140 + i cm), and index 90 is the 230 cm-or-more bucket.
 	 */
 	public void height(View view) {
@@ -458,9 +458,9 @@ public class PerfectBasicInfo extends BaseActivity {
 		height_fix = (TextView) view_.findViewById(R.id.dialog_height_fix);
 		
 		// 加載被選中項的位置
-		selectedIndex =getitempostion(theight.getText().toString().trim(), arr1,listView) ;
+		selectedIndex =getitempostion(theight.getText().toString().trim(), heightLabels,listView) ;
 		
-		adapter = new ListViewAdapter(context, arr1);
+		adapter = new ListViewAdapter(context, heightLabels);
 		listView.setAdapter(adapter);
 
 		adapter.setDefSelect(selectedIndex);
@@ -482,7 +482,7 @@ public class PerfectBasicInfo extends BaseActivity {
 					int position, long id) {
 				adapter.setDefSelect(position);
 				// The height text itself is saved later; no separate id is kept for it.
-				theight.setText(arr1[position]);
+				theight.setText(heightLabels[position]);
 			}
 		});
 		
@@ -1615,7 +1615,7 @@ public class PerfectBasicInfo extends BaseActivity {
 		private int getitempostion(String old_value,String[] items_,ListView listView ){
 			// Returns the index of the first exact match in items_. It returns 0 when nothing
 			// matches or items_ is empty, so an unknown value preselects the first entry. For
-			// example, "160CM" in arr1 gives 20.
+			// example, "160CM" in heightLabels gives 20.
 			int select = 0;
 			for(int i=0;i<items_.length;i++){
 				if(old_value.equals(items_[i])){
