@@ -502,13 +502,13 @@ public class SelectActivity extends BaseActivity {
 	 * Order matters: a row's position equals the grade code used by showMemberGrade and sent as
 	 * member_grade, from 0 → 请选择 up to 4 → VIP会员.
 	 */
-	private String[] arr7 = new String[] { "请选择", "普通会员", "高级会员", "钻石会员",
+	private String[] memberGradeNames = new String[] { "请选择", "普通会员", "高级会员", "钻石会员",
 			"VIP会员" };
 
 	/**
 	 * Twelve signs. The zodiac dialogs read the shared selection map by these positions, 0–11.
 	 */
-	private String[] arr0 = new String[] { "鼠", "牛", "虎", "兔", "龙", "蛇", "马",
+	private String[] chineseZodiacNames = new String[] { "鼠", "牛", "虎", "兔", "龙", "蛇", "马",
 			"羊", "猴", "鸡", "狗", "猪" };
 
 	/**
@@ -524,7 +524,7 @@ public class SelectActivity extends BaseActivity {
 	/**
 	 * A row's index doubles as the value stored in hasimag: 不限 → "0", 有照片 → "1", 无照片 → "2".
 	 */
-	String[] arr1 = new String[] { "不限", "有照片", "无照片" };
+	String[] photoChoices = new String[] { "不限", "有照片", "无照片" };
 
 	/**
 	 * Copies the saved conditions into the texts, and restores the ids monthlyid, educationid,
@@ -546,7 +546,7 @@ public class SelectActivity extends BaseActivity {
 		// 得到值
 		String tmember_grade_str = showMemberGrade(Apps.spouseRrequireBean.memberGrade);
 		tmember_grade.setText(tmember_grade_str);
-		int_tmember_grade = java.util.Arrays.asList(arr7).indexOf(tmember_grade_str);
+		int_tmember_grade = java.util.Arrays.asList(memberGradeNames).indexOf(tmember_grade_str);
 		monthlyid = Apps.spouseRrequireBean.monthlyIncome;
 		educationid = Apps.spouseRrequireBean.education;
 		tcensusid = Apps.spouseRrequireBean.areaId;
@@ -573,7 +573,7 @@ public class SelectActivity extends BaseActivity {
 	 */
 	public static String showMemberGrade(String p_member_grade) {
 		String p_member_grades = "";
-		// p_member_grade must be non-null. Codes "0" to "4" map to the arr7 names; any other code,
+		// p_member_grade must be non-null. Codes "0" to "4" map to the memberGradeNames names; any other code,
 		// such as "5", falls back to 请选择.
 		if (p_member_grade.equals("0")) {
 			p_member_grades = "请选择";
@@ -1046,11 +1046,11 @@ public class SelectActivity extends BaseActivity {
 				.findViewById(R.id.listView1);
 		member_grade_fix = (TextView) textEntryView
 				.findViewById(R.id.dialog_height_fix);
-		// The text must already be an arr7 name (setDefault converts the code) for the lookup to
+		// The text must already be an memberGradeNames name (setDefault converts the code) for the lookup to
 		// match.
 		selectedIndex = BasicInfo.getitempostion(tmember_grade.getText()
-				.toString().trim(), arr7, null);
-		adapter = new ListViewAdapter(context, arr7);
+				.toString().trim(), memberGradeNames, null);
+		adapter = new ListViewAdapter(context, memberGradeNames);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 		// 实例化Dialog，并去掉标题
@@ -1071,7 +1071,7 @@ public class SelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2);
-				tmember_grade.setText(arr7[arg2]);
+				tmember_grade.setText(memberGradeNames[arg2]);
 				// The row index is the grade code itself; for example, tapping 钻石会员 at position 3
 				// sends 3.
 				int_tmember_grade = arg2;
@@ -1094,9 +1094,9 @@ public class SelectActivity extends BaseActivity {
 		zodiac_fix = (TextView) textEntryView
 				.findViewById(R.id.dialog_height_fix);
 		selectedIndex = BasicInfo.getitempostion(tzodiac.getText().toString()
-				.trim(), arr0, null);
+				.trim(), chineseZodiacNames, null);
 		// The adapter also receives the current text.
-		choiceAdapter = new ListViewChoiceAdapter(context, arr0,
+		choiceAdapter = new ListViewChoiceAdapter(context, chineseZodiacNames,
 				tzodiac.getText().toString());
 		listView.setAdapter(choiceAdapter);
 		choiceAdapter.setDefSelect(selectedIndex);
@@ -1112,15 +1112,15 @@ public class SelectActivity extends BaseActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				sbf = new StringBuffer();
-				for (int i = 0; i < arr0.length; i++) {
+				for (int i = 0; i < chineseZodiacNames.length; i++) {
 					// Selection state lives in a static map on ListViewChoiceAdapter, keyed by row
 					// index. It is read through the class, not through choiceAdapter, so the
 					// zodiac and zh_zodiac dialogs both go through it.
 					if (ListViewChoiceAdapter.getIsSelected().get(i)) {
-						sbf.append(arr0[i] + ",");
+						sbf.append(chineseZodiacNames[i] + ",");
 					}
 				}
-				// The signs are joined in arr0 order, not tap order: tapping 虎 then 鼠 gives
+				// The signs are joined in chineseZodiacNames order, not tap order: tapping 虎 then 鼠 gives
 				// "鼠,虎,", which becomes "鼠,虎" after the trailing comma is cut. With nothing
 				// checked the text becomes 请选择, and formatStr later sends that as empty.
 				String string = sbf.toString();
@@ -1166,8 +1166,8 @@ public class SelectActivity extends BaseActivity {
 		zh_zodiac_fix = (TextView) textEntryView
 				.findViewById(R.id.dialog_height_fix);
 		selectedIndex = BasicInfo.getitempostion(tzh_zodiac.getText()
-				.toString().trim(), arr0, null);
-		choiceAdapter = new ListViewChoiceAdapter(context, arr0, tzh_zodiac
+				.toString().trim(), chineseZodiacNames, null);
+		choiceAdapter = new ListViewChoiceAdapter(context, chineseZodiacNames, tzh_zodiac
 				.getText().toString());
 		listView.setAdapter(choiceAdapter);
 		choiceAdapter.setDefSelect(selectedIndex);
@@ -1183,12 +1183,12 @@ public class SelectActivity extends BaseActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				sbf = new StringBuffer();
-				for (int i = 0; i < arr0.length; i++) {
+				for (int i = 0; i < chineseZodiacNames.length; i++) {
 					if (ListViewChoiceAdapter.getIsSelected().get(i)) {
-						sbf.append(arr0[i] + ",");
+						sbf.append(chineseZodiacNames[i] + ",");
 					}
 				}
-				// Same joining as the liked-zodiac dialog: arr0 order, trailing comma removed, 请选择
+				// Same joining as the liked-zodiac dialog: chineseZodiacNames order, trailing comma removed, 请选择
 				// when nothing is checked.
 				String string = sbf.toString();
 				if (!TextUtils.isEmpty(string)) {
@@ -2183,8 +2183,8 @@ public class SelectActivity extends BaseActivity {
 		has_images_fix = (TextView) textEntryView
 				.findViewById(R.id.dialog_height_fix);
 		selectedIndex = BasicInfo.getitempostion(tv_have_photo.getText()
-				.toString().trim(), arr1, null);
-		adapter = new ListViewAdapter(context, arr1);
+				.toString().trim(), photoChoices, null);
+		adapter = new ListViewAdapter(context, photoChoices);
 		listView.setAdapter(adapter);
 		adapter.setDefSelect(selectedIndex);
 		// 实例化Dialog，并去掉标题
@@ -2206,7 +2206,7 @@ public class SelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				adapter.setDefSelect(arg2);
-				tv_have_photo.setText(arr1[arg2]);
+				tv_have_photo.setText(photoChoices[arg2]);
 				hasimag = String.valueOf(arg2);
 			}
 		});
