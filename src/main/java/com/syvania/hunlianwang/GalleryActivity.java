@@ -1,5 +1,6 @@
 package com.syvania.hunlianwang;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -45,7 +46,7 @@ public class GalleryActivity extends BaseActivity {
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				PhotoView img = new PhotoView(GalleryActivity.this);
-				img.setBackgroundColor(0xff000000);
+				img.setBackgroundColor(Color.BLACK);
 				img.setImageBitmap(SampledBitmapLoader.selectedImages.get(position).getBitmap());
 				container.addView(img);
 				return img;

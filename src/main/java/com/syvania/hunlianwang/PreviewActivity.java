@@ -2,6 +2,7 @@ package com.syvania.hunlianwang;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -117,7 +118,7 @@ public class PreviewActivity extends BaseActivity {
 		if (listViews == null)
 			listViews = new ArrayList<View>();
 		PhotoView img = new PhotoView(this);// 构造PhotoView对象
-		img.setBackgroundColor(0xff000000);
+		img.setBackgroundColor(Color.BLACK);
 		bitmapUtils.display(img, url);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
